@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evlevel.tongwei.fragment_contact_parent;
+
+public class CallSecondaryClickListener implements View.OnClickListener {//拨打第二个老师号码
+    public final fragment_contact_parent fragment;
+
+    public CallSecondaryClickListener(fragment_contact_parent fragment) {
+        this.fragment = fragment;
+
+    }
+    @Override
+    public void onClick(View view) {
+        //判断手机号码格式正确
+        if (fragment_contact_parent.isMobileNumber(fragment.phoneTeacher2)) {
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            Uri data = Uri.parse("tel:" + fragment.phoneTeacher2);
+            intent.setData(data);
+            try {
+                fragment.getContext().startActivity(intent);
+            } catch (SecurityException e) {
+                Toast.makeText(fragment.getActivity(), "您没有授予拨打电话的权限", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(fragment.getActivity(), "您还没有设置号码，请先设置号码（屏幕上方）", Toast.LENGTH_LONG).show();
+        }
+    }
+}

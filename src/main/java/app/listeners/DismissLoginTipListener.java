@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+//权限说明对话框确定按钮的点击监听
+
+public class DismissLoginTipListener implements DialogInterface.OnClickListener {
+
+    public final LoginTipListener owner;
+
+    public DismissLoginTipListener(LoginTipListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

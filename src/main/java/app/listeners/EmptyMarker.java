@@ -1,0 +1,3 @@
+package app.listeners;
+
+public class EmptyMarker {}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evlevel.tongwei.activity_login_password;
+import com.evlevel.tongwei.activity_register;
+
+//点击注册按钮的点击监听
+
+public class OpenRegisterListener2 implements View.OnClickListener {
+
+    public final activity_login_password activity;
+
+    public OpenRegisterListener2(activity_login_password activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity.getApplicationContext(), activity_register.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evlevel.tongwei.R;
+import com.evlevel.tongwei.activity_register;
+
+public class ShowRegisterNotice3Listener implements View.OnClickListener {
+    public final activity_register activity;
+
+    public ShowRegisterNotice3Listener(activity_register activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String notice = activity.getResources().getString(R.string.register_notice);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(notice);
+        builder.setPositiveButton("确定", new DismissRegisterNotice3Listener(this));
+        builder.show();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.evlevel.tongwei.dialogfragment_warning_mismatch;
+
+/**
+ * 设置：好的，继续
+ */
+public class WarningConfirmListener implements View.OnClickListener {
+
+    public final dialogfragment_warning_mismatch dialog;
+
+    public WarningConfirmListener(dialogfragment_warning_mismatch dialogFragment) {
+        this.dialog = dialogFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.evlevel.tongwei.ToastCallback toastCallback = (com.evlevel.tongwei.ToastCallback) dialog.getActivity();
+
+        toastCallback.onShowToast("turnOnToast");
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,103 @@
+package com.evlevel.tongwei;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.listeners.ParentLogoutDialogListener;
+import app.listeners.CodeCountdownTimer;
+import app.listeners.HttpFormClient;
+import app.listeners.MineToFeedbackListener;
+import app.listeners.GetBindingTask2;
+import app.listeners.MineToModifyPasswordListener;
+import app.listeners.MineToNicknameListener;
+import app.listeners.MineToModifyBindingListener;
+
+import java.util.HashMap;
+
+public class fragment_mine_parent extends Fragment {
+
+    public String phone;
+    public LinearLayout linearLayout_buttons;
+    public TextView button_modifyPassword;
+    public TextView button_cancelLogin;
+    public TextView button_modifyBinding;
+    public TextView button_setNickname;
+    public TextView button_feedback;
+    public TextView textView_phone;
+    public TextView textView_binding1;
+    public TextView textView_binding2;
+    public SharedPreferences sharedPreferences;
+    public String sharedPreferencesPhone;
+    public String binding1;
+    public String binding2;
+    public Boolean binding2Exists;
+
+
+    public String url_getbinding = "http://203.0.113.10/tongwei/getBinding.php";
+
+    public String finalResult ;
+
+    // Create hashMap Object.
+    public HashMap<String, String> hashMap = new HashMap<>();
+
+    public HttpFormClient httpParse = new HttpFormClient();
+
+    public void getBinding(String phone){
+        new GetBindingTask2(fragment_mine_parent.this, phone).execute(phone);
+    }
+    @Override
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        inflater.inflate(R.layout.fragment_mine_parent,container,false);
+        return inflater.inflate(R.layout.fragment_mine_parent, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        phone = CodeCountdownTimer.loginPhone;
+
+
+        button_modifyPassword = (TextView)view.findViewById(R.id.modifyPassword);
+        button_cancelLogin = (TextView)view.findViewById(R.id.cancelLogin);
+        button_modifyBinding = (TextView)view.findViewById(R.id.modifyBinding);
+        button_setNickname = (TextView)view.findViewById(R.id.setNickname);
+        button_feedback = (TextView)view.findViewById(R.id.feedback);
+        textView_phone = (TextView)view.findViewById(R.id.Phone);
+        textView_binding1 = (TextView)view.findViewById(R.id.Binding1);
+        textView_binding2 = (TextView)view.findViewById(R.id.Binding2);
+
+        textView_phone.setText(CodeCountdownTimer.loginPhone);
+        getBinding(CodeCountdownTimer.loginPhone);
+
+        button_feedback.setOnClickListener(new MineToFeedbackListener(fragment_mine_parent.this));
+        button_modifyPassword.setOnClickListener(new MineToModifyPasswordListener(fragment_mine_parent.this));
+        button_setNickname.setOnClickListener(new MineToNicknameListener(fragment_mine_parent.this));
+        button_modifyBinding.setOnClickListener(new MineToModifyBindingListener(fragment_mine_parent.this));
+        button_cancelLogin.setOnClickListener(new ParentLogoutDialogListener(fragment_mine_parent.this));
+
+    }
+
+    //动态设置距离顶部的位置
+    public void setTopMargin(float dp) {
+
+        if (linearLayout_buttons.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) linearLayout_buttons.getLayoutParams();
+            int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
+            marginLayoutParams.setMargins(0, px, 0, 0);
+            linearLayout_buttons.requestLayout();
+        }
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package tasks;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Represents an asynchronous operation.
+ *
+ */
+public abstract class Task<TResult> {
+
+
+  /**
+   * Adds a listener that is called when the task completes.
+   *
+   * @param listener The listener to be called.
+   */
+  @NonNull
+  public abstract Task<TResult> addOnCompleteListener(@NonNull CompletionListener<TResult> listener);
+
+}
