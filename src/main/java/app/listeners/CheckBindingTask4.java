@@ -25,7 +25,7 @@ public class CheckBindingTask4 extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.postRequest(activity.hashMap, activity.url_checkbinding);
+        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_checkbinding);
 
         return activity.finalResult;
     }

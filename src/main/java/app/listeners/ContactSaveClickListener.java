@@ -49,7 +49,7 @@ public class ContactSaveClickListener implements View.OnClickListener {
             editor.commit();
             Toast.makeText(contactFragment.getContext(), "保存成功", Toast.LENGTH_LONG).show();
             Fragment fragment_contact = new fragment_contact_student();
-            contactFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layout_mineFrag, fragment_contact).commit();
+            contactFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment_contact).commit();
         } else {
             Toast.makeText(contactFragment.getContext(), "您输入的电话号码格式有误，请检查", Toast.LENGTH_LONG).show();
         }

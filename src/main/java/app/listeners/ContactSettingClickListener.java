@@ -18,7 +18,7 @@ public class ContactSettingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppState.isSettingOpen = true;
         fragment_set_contact_student fragment_set = new fragment_set_contact_student();//新建一个fragment对象
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment_set).commit();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment_set).commit();
     }
 
 }

@@ -19,6 +19,6 @@ public class ContactSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Fragment fragment_contact = new fragment_contact_student();
-        contactFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layout_mineFrag, fragment_contact).commit();
+        contactFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment_contact).commit();
     }
 }

@@ -25,8 +25,8 @@ public class ContactTabClickListener implements View.OnClickListener {
 
         //切换到fragment_contact_student
         fragment_contact_student fragment = new fragment_contact_student();
-        FrameLayout container = (FrameLayout)activity.findViewById(R.id.content);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+        FrameLayout container = (FrameLayout)activity.findViewById(R.id.frameLayout_container);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
         activity.button_tab_tracking.setImageResource(R.drawable.tracking);
         activity.button_tab_contact.setImageResource(R.drawable.contact_after);
         activity.button_tab_mine.setImageResource(R.drawable.mine);

@@ -30,12 +30,12 @@ public class ContactTabListener implements View.OnClickListener {
         mainActivity.linearLayout_lineControls.setVisibility(View.INVISIBLE);
 
         fragment_contact_parent fragmentContact = new fragment_contact_parent();
-        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameContainer);
+        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameLayout_container);
 
         mainActivity
                 .getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.frameContainer, fragmentContact)
+                .replace(R.id.frameLayout_container, fragmentContact)
                 .commit();
 
         // 底部导航按钮

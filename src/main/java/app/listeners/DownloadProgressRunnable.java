@@ -17,8 +17,8 @@ public class DownloadProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        dialogFragment.downloadQuery.setFilterById(dialogFragment.downloadID);
-        Cursor c = downloadManager.query(dialogFragment.downloadQuery);
+        dialogFragment.q.setFilterById(dialogFragment.downloadID);
+        Cursor c = downloadManager.query(dialogFragment.q);
         c.moveToFirst();
         dialogFragment.fileSize = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
         int bytes_downloaded = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));

@@ -23,7 +23,7 @@ public class FeedbackToMineListener implements View.OnClickListener {
         fragment_mine_parent fragment_mine_parent = new fragment_mine_parent();
         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.parent, fragment_mine_parent);
+        fragmentTransaction.replace(R.id.frameLayout_container, fragment_mine_parent);
         fragmentTransaction.commit();
     }
 }

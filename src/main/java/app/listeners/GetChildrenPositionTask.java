@@ -35,7 +35,7 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.postRequest(activity.hashMap, activity.url_getchildrenposition);
+        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_getchildrenposition);
         return activity.finalResult;
     }
 
@@ -176,8 +176,8 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
                     if (activity.doDrawLine) {
                         activity.drawLine(activity.childPosition.latitude, activity.childPosition.longitude);
                     }
-                    CodeCountdownTimer.latitude = activity.latitude;
-                    CodeCountdownTimer.longitude = activity.longitude;
+                    AppState.latitude = activity.latitude;
+                    AppState.longitude = activity.longitude;
                 }
             }
 
@@ -216,8 +216,8 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
                     if (activity.doDrawLine) {
                         activity.drawLine(activity.childPosition.latitude, activity.childPosition.longitude);
                     }
-                    CodeCountdownTimer.latitude = activity.latitude;
-                    CodeCountdownTimer.longitude = activity.longitude;
+                    AppState.latitude = activity.latitude;
+                    AppState.longitude = activity.longitude;
                 }
             }
 

@@ -37,6 +37,8 @@ public class HttpFormClient {
     public String post(HashMap<String, String> hashMap, String uRL) {
         try {
             url = new URL(uRL);
+            //设置了 tongwei.server 时，改用该服务器（保留路径）
+            if (System.getProperty("tongwei.server") != null) url = new URL(System.getProperty("tongwei.server") + url.getFile());
 
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 

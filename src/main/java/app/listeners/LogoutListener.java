@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 public class LogoutListener implements DialogInterface.OnClickListener {
-    public final MineDialogHolder owner;
+    public final ParentLogoutDialogListener owner;
 
-    public LogoutListener(MineDialogHolder owner) {
+    public LogoutListener(ParentLogoutDialogListener owner) {
         this.owner = owner;
     }
 

@@ -22,7 +22,7 @@ public class MainShowMapListener implements View.OnClickListener {
     public void onClick(View v) {
         mainActivity.mMapView.setVisibility(View.VISIBLE);
         mainActivity.showToast = true;
-        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameContainer);
+        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameLayout_container);
         frameLayout.removeAllViews();
 
         mainActivity.mMapView.setVisibility(View.VISIBLE);
@@ -35,11 +35,11 @@ public class MainShowMapListener implements View.OnClickListener {
         mainActivity.textView_binding1Status.setVisibility(View.VISIBLE);
         mainActivity.linearLayout_lineControls.setVisibility(View.VISIBLE);
 
-        if (CodeCountdownTimer.needRefresh) {
+        if (AppState.nicknameUpdated) {
             mainActivity.binding1Identifier = mainActivity.sharedPreferences.getString("child1Nickname", "") != null && !mainActivity.sharedPreferences.getString("child1Nickname", "").equals("") ? mainActivity.sharedPreferences.getString("child1Nickname", "") : mainActivity.binding1;
             mainActivity.binding2Identifier = mainActivity.sharedPreferences.getString("child2Nickname", "") != null && !mainActivity.sharedPreferences.getString("child2Nickname", "").equals("") ? mainActivity.sharedPreferences.getString("child2Nickname", "") : mainActivity.binding2;
 
-            CodeCountdownTimer.needRefresh = false;
+            AppState.nicknameUpdated = false;
         }
 
         // 根据绑定情况调整

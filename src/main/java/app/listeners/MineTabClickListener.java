@@ -24,8 +24,8 @@ public class MineTabClickListener implements View.OnClickListener {
 
         //切换到fragment_mine_student
         fragment_mine_student fragment = new fragment_mine_student();
-        FrameLayout container = (FrameLayout)activity.findViewById(R.id.content);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+        FrameLayout container = (FrameLayout)activity.findViewById(R.id.frameLayout_container);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
         activity.button_tab_tracking.setImageResource(R.drawable.tracking);
         activity.button_tab_contact.setImageResource(R.drawable.contact);
         activity.button_tab_mine.setImageResource(R.drawable.mine_after);

@@ -30,12 +30,12 @@ public class MineTabListener implements View.OnClickListener {
         mainActivity.linearLayout_lineControls.setVisibility(View.INVISIBLE);
 
         fragment_mine_parent fragmentMine = new fragment_mine_parent();
-        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameContainer);
+        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameLayout_container);
 
         mainActivity
                 .getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.frameContainer, fragmentMine)
+                .replace(R.id.frameLayout_container, fragmentMine)
                 .commit();
 
         // 底部导航按钮

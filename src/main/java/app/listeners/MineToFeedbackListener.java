@@ -24,7 +24,7 @@ public class MineToFeedbackListener implements View.OnClickListener {
         fragment_feedback fragment_feedback = new fragment_feedback();
         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.parent, fragment_feedback);
+        fragmentTransaction.replace(R.id.frameLayout_container, fragment_feedback);
         fragmentTransaction.commit();
     }
 }

@@ -24,7 +24,7 @@ public class MineToModifyBindingListener implements View.OnClickListener {
         fragment_modify_binding fragment_modify_binding = new fragment_modify_binding();
         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.parent, fragment_modify_binding);
+        fragmentTransaction.replace(R.id.frameLayout_container, fragment_modify_binding);
         fragmentTransaction.commit();
     }
 }

@@ -23,7 +23,7 @@ public class MineToModifyPasswordListener implements View.OnClickListener {
         fragment_modify_password fragment_modify_password = new fragment_modify_password();
         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.parent, fragment_modify_password);
+        fragmentTransaction.replace(R.id.frameLayout_container, fragment_modify_password);
         fragmentTransaction.commit();
     }
 }

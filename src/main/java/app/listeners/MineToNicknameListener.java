@@ -23,7 +23,7 @@ public class MineToNicknameListener implements View.OnClickListener {
         fragment_set_nickname set_nickname = new fragment_set_nickname();
         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.parent, set_nickname);
+        fragmentTransaction.replace(R.id.frameLayout_container, set_nickname);
         fragmentTransaction.commit();
     }
 }

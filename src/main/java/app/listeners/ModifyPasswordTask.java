@@ -34,7 +34,7 @@ public class ModifyPasswordTask extends AsyncTask<String, Void, String> {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("hashedOldPassword", hashedOldPassword);
         fragment.hashMap.put("hashedNewPassword", hashedNewPassword);
-        fragment.finalResult = fragment.httpParse.postRequest(fragment.hashMap, fragment.url_modifypassword);
+        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_modifypassword);
         return fragment.finalResult;
     }
 
@@ -48,15 +48,15 @@ public class ModifyPasswordTask extends AsyncTask<String, Void, String> {
             fragment.editText_oldPassword.setText("");
             fragment.editText_newPassword.setText("");
             fragment.editText_confirmPassword.setText("");
-            if(Globals.role.equals("parent"))
+            if(AppState.role.equals("parent"))
                 fragment_mine = new fragment_mine_parent();
-            else if(Globals.role.equals("student"))
+            else if(AppState.role.equals("student"))
                 fragment_mine = new fragment_mine_student();
             else {
-                Toast.makeText(fragment.getContext(), "Globals.role = " + Globals.role, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), "AppState.role = " + AppState.role, Toast.LENGTH_LONG).show();
                 return;
             }
-            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.host_fragment_activity_main, fragment_mine).commit();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment_mine).commit();
         } else if (result.equals("404")) {
             Toast.makeText(fragment.getContext(), "您的原密码输入有误，请检查，如果忘记了原密码，请点击忘记密码", Toast.LENGTH_LONG).show();
         } else if (result.equals("500")) {

@@ -19,6 +19,6 @@ public class NicknameCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Fragment fragment_mine = new fragment_mine_parent();
-        nicknameFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layout_mineFrag, fragment_mine).commit();
+        nicknameFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment_mine).commit();
     }
 }

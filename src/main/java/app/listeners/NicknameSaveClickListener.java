@@ -30,6 +30,6 @@ public class NicknameSaveClickListener implements View.OnClickListener {
         Toast.makeText(nicknameFragment.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
         AppState.nicknameUpdated = true;
         Fragment mine = new fragment_mine_parent();
-        nicknameFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layout_mineFrag, mine).commit();
+        nicknameFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, mine).commit();
     }
 }

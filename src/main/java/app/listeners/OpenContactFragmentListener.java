@@ -16,6 +16,6 @@ public class OpenContactFragmentListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment_contact_parent Fragment = new fragment_contact_parent();
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentframe, Fragment).commit();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, Fragment).commit();
     }
 }

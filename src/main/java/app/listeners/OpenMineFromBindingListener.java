@@ -28,6 +28,6 @@ public class OpenMineFromBindingListener implements View.OnClickListener {
             fragment_mine = new fragment_mine_student();
         else return;
 
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.host_fragment_activity_main, fragment_mine).commit();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment_mine).commit();
     }
 }

@@ -27,6 +27,6 @@ public class OpenMineFromPasswordListener implements View.OnClickListener {
         else if(role.equals("student"))
             fragment_mine = new fragment_mine_student();
         else return;
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.host_fragment_activity_main, fragment_mine).commit();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment_mine).commit();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.evlevel.tongwei.activity_keepalive;
+import com.evlevel.tongwei.activity_main_student;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ public class ScreenReceiverManager {
 
     public static final ScreenReceiverManager instance = new ScreenReceiverManager();
     public ScreenStateReceiver receiver;
-    public WeakReference<activity_keepalive> activity; // 使用弱引用存储 activity_keepalive 实例
+    public WeakReference<activity_main_student> activity; // 使用弱引用存储 activity_main_student 实例
 
     public static ScreenReceiverManager getInstance() {
         return instance;
@@ -29,7 +29,7 @@ public class ScreenReceiverManager {
     }
 
     // 设置 activity 的弱引用
-    public void setActivity(activity_keepalive activity) {
+    public void setActivity(activity_main_student activity) {
         this.activity = new WeakReference<>(activity);
     }
 

@@ -32,11 +32,11 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             // 屏幕关闭，将后台定位置为无效
             Log.e("screen", "turned off");
-            setInvalid(CodeCountdownTimer.phone);
+            setInvalid(AppState.phone);
         } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
             // 屏幕开启，将后台定位置为有效
             Log.e("screen", "turned on");
-            setValid(CodeCountdownTimer.phone);
+            setValid(AppState.phone);
         }
     }
 

@@ -33,7 +33,7 @@ public class SendCodeClickListener4 implements View.OnClickListener {
                 Toast.makeText(activity.getApplication(), "验证码已发送，60秒后可重新发送", Toast.LENGTH_LONG).show();
                 activity.SendCode(activity.phone, activity.outputcodestring);
 
-                activity.time = activity.new CodeCountdownTimer(60000, 1000);
+                activity.time = activity.new VerifyCodeTimer(60000, 1000);
                 activity.time.start();
 
                 if (codeInput.requestFocus()) {

@@ -32,7 +32,7 @@ public class SetBindingTask extends AsyncTask<String, Void, String> {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("binding1", binding1);
         fragment.hashMap.put("binding2", binding2);
-        fragment.finalResult = fragment.httpParse.postRequest(fragment.hashMap, fragment.url_setbinding);
+        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_setbinding);
         return fragment.finalResult;
     }
 
@@ -42,7 +42,7 @@ public class SetBindingTask extends AsyncTask<String, Void, String> {
         Log.e("ModifyBindingResult", result);
         if (result.equals("200")) {
             Toast.makeText(fragment.getContext(), "修改绑定成功，童位将退出，下次启动时生效", Toast.LENGTH_LONG).show();
-            ProcessPhoenix.b(Objects.requireNonNull(fragment.getContext()));
+            ProcessPhoenix.triggerRebirth(Objects.requireNonNull(fragment.getContext()));
         } else if (result.equals("404")) {
             Toast.makeText(fragment.getContext(), "要绑定的手机号1还没有注册本APP，请先让他/她注册以后再绑定", Toast.LENGTH_LONG).show();
         } else if (result.equals("405")) {

@@ -22,6 +22,6 @@ public class SetContactListener implements View.OnClickListener {
 
         fragment.getActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.frameContainer, fragment_set_contact).commit();
+                .replace(R.id.frameLayout_container, fragment_set_contact).commit();
     }
 }

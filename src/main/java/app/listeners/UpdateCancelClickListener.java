@@ -13,7 +13,7 @@ public class UpdateCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((com.evlevel.tongwei.CancelUpdateCallback) dialogFragment.getActivity()).onCancelUpdate("updateLater");
+        ((com.evlevel.tongwei.dialogfragment_update.CancelUpdateCallback) dialogFragment.getActivity()).onCancelUpdate("updateLater");
         dialogFragment.dismiss();
     }
 }

@@ -31,7 +31,7 @@ public class UploadFeedbackTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... strings) {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("feedback", feedback);
-        fragment.finalResult = fragment.httpParse.postRequest(fragment.hashMap, fragment.url_uploadFeedback);
+        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_uploadFeedback);
 
         return fragment.finalResult;
     }
@@ -46,7 +46,7 @@ public class UploadFeedbackTask extends AsyncTask<String, Void, String> {
             fragment_mine_parent fragment_mine_parent = new fragment_mine_parent();
             FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.parent, fragment_mine_parent);
+            fragmentTransaction.replace(R.id.frameLayout_container, fragment_mine_parent);
             fragmentTransaction.commit();
         }else if(s.equals("404") || s.equals("405")){
             Toast.makeText(fragment.getContext(),"上传失败",Toast.LENGTH_LONG).show();

@@ -34,7 +34,7 @@ public class UploadPositionTask2 extends AsyncTask<String, Void, String> {
         activity.hashMap.put("latitude", latitude);
         activity.hashMap.put("longitude", longitude);
 
-        activity.finalResult = activity.httpParse.sendRequest(activity.hashMap, activity.url_uploadchildposition);
+        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_uploadchildposition);
 
         return activity.finalResult;
     }

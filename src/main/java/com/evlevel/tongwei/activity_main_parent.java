@@ -21,7 +21,7 @@ import app.listeners.CheckVersionTask;
 import app.listeners.ChildPositionTask;
 import app.listeners.ChildrenPositionPoller;
 import app.listeners.ClearLineClickListener;
-import app.listeners.CodeCountdownTimer;
+import app.listeners.AppState;
 import app.listeners.ContactTabListener;
 import app.listeners.DrawLineToggleClickListener;
 import app.listeners.GetChildrenPositionTask;
@@ -45,7 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 
 //家长模式
-public class activity_main_parent extends AppCompatActivity implements dialogfragment_warning_mismatch.WarningMismatchListener, dialogfragment_permission.PermissionListener {
+public class activity_main_parent extends AppCompatActivity implements dialogfragment_warning_mismatch.ToastCallback, dialogfragment_permission.PermissionListener,
+        dialogfragment_prompt_update.UpdatePromptListener, dialogfragment_update.CancelUpdateCallback {
     public static final double AVERAGE_RADIUS_OF_EARTH_M = 6371000;
 
     public Boolean binding2Exists = false;
@@ -117,8 +118,8 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
             line.clear();
         }
         // 如果已设置家的经纬度 并且 距离大于15
-        if (CodeCountdownTimer.homeLatitude != null && CodeCountdownTimer.homeLongitude != null) {
-            int d = calculateDistanceInMeter(latitude, longitude, CodeCountdownTimer.homeLatitude, CodeCountdownTimer.homeLongitude);
+        if (AppState.latitude != null && AppState.longitude != null) {
+            int d = calculateDistanceInMeter(latitude, longitude, AppState.latitude, AppState.longitude);
             if (d > 15) {
                 line.add(childPosition);
             }
@@ -160,7 +161,7 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
         } catch (NullPointerException e) {
         }
         setContentView(R.layout.activity_main_parent);
-        phone = CodeCountdownTimer.userPhone;
+        phone = AppState.phone;
         getChildPosition(phone);
 
         //显示控制
@@ -173,7 +174,7 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
         relativeLayout_container = findViewById(R.id.relativeLayout_container);
 
         getBinding(phone);
-        uploadMyVersion(CodeCountdownTimer.userPhone, CodeCountdownTimer.appVersion); // 上传版本号
+        uploadMyVersion(AppState.phone, AppState.version); // 上传版本号
 
         // 读取存储的数据
         sharedPreferences = getSharedPreferences("tongwei", MODE_PRIVATE);
@@ -280,7 +281,7 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
         button_tab_mine.setOnClickListener(new MineTabListener(this));
 
         //检查版本是否匹配。
-        checkVersionMatching(CodeCountdownTimer.userPhone);
+        checkVersionMatching(AppState.phone);
     }
 
     @Override
@@ -303,7 +304,7 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
     public void onResume() {
         super.onResume();
         //是否显示toast
-        if (mMapView.getVisibility() == View.VISIBLE && !CodeCountdownTimer.toastDisabled) {
+        if (mMapView.getVisibility() == View.VISIBLE && !AppState.toastDisabled) {
             showToast = true;
         } else {
             showToast = false;
@@ -343,6 +344,25 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
         FragmentManager fragmentManager = getSupportFragmentManager();
         dialogfragment_warning_mismatch mismatchDialog = dialogfragment_warning_mismatch.newInstance("温馨提示");
         mismatchDialog.show(fragmentManager, "dialogfragment_warning_mismatch");
+    }
+
+    // 家长端版本低于孩子端时提示更新
+    public void showUpdatePromptDialog() {
+        showToast = false;
+        new dialogfragment_prompt_update().show(getSupportFragmentManager(), "dialogfragment_prompt_update");
+    }
+
+    // 选择"以后再说"或取消下载后重新打开toast显示
+    @Override
+    public void onFinishUpdatePrompt(String message) {
+        onCancelUpdate(message);
+    }
+
+    @Override
+    public void onCancelUpdate(String message) {
+        if (message.equals("updateLater")) {
+            showToast = true;
+        }
     }
 
     public void uploadMyVersion(String phone, String version) {

@@ -9,6 +9,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import app.listeners.AppState;
@@ -210,6 +212,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     Log.e("main_student","onCreate called");
     ScreenReceiverManager.getInstance().setActivity(this);
+    ScreenReceiverManager.getInstance().registerReceiver(this);
     linearLayout_indicator = (LinearLayout)findViewById(R.id.indicator);
     WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
     if(!wifiManager.isWifiEnabled()) {
@@ -236,6 +239,15 @@ public void onCreate(Bundle savedInstanceState) {
     }
     Log.e("SHA1",sHA1(this));
 
+    //启动并绑定后台定位服务，提交后台上传位置任务
+    Intent serviceIntent = new Intent(this, service_location.class);
+    if (!isMyServiceRunning(service_location.class)) {
+        startService(serviceIntent);
+    }
+    bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+    workManager = WorkManager.getInstance(this);
+    workManager.enqueue(OneTimeWorkRequest.from(worker_location.class));
+
     button_tab_tracking = (ImageButton)findViewById(R.id.button_tab_tracking);
     button_tab_contact = (ImageButton)findViewById(R.id.button_tab_contact);
     button_tab_mine = (ImageButton)findViewById(R.id.button_tab_mine);
@@ -250,8 +262,8 @@ public void onCreate(Bundle savedInstanceState) {
         textView_address.setVisibility(View.INVISIBLE);
 
         fragment_contact_student fragment = new fragment_contact_student();
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.framelayout_rootView);
-        getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_rootView, fragment).commit();
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout_container);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
         button_tab_tracking.setImageResource(R.drawable.tab_tracking_grey);
         button_tab_contact.setImageResource(R.drawable.tab_contact_yellow);
         button_tab_mine.setImageResource(R.drawable.tab_mine_grey);
@@ -264,8 +276,8 @@ public void onCreate(Bundle savedInstanceState) {
         textView_address.setVisibility(View.INVISIBLE);
 
         fragment_mine_parent fragment = new fragment_mine_parent();
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.framelayout_rootView);
-        getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_rootView, fragment).commit();
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout_container);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
         button_tab_tracking.setImageResource(R.drawable.tab_tracking_grey);
         button_tab_contact.setImageResource(R.drawable.tab_contact_grey);
         button_tab_mine.setImageResource(R.drawable.tab_mine_yellow);
@@ -350,6 +362,7 @@ public void onCreate(Bundle savedInstanceState) {
         super.onDestroy();
         setValid(AppState.phone);
         mMapView.onDestroy();
+        if (mBound) unbindService(connection);
         ScreenReceiverManager.getInstance().unregisterReceiver(this);
     }
 

@@ -75,7 +75,7 @@ public class fragment_contact_parent extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        phone = AppState.userPhone;
+        phone = AppState.phone;
         Log.e("onViewCreated","called");
         getBinding(phone);
 

@@ -71,7 +71,7 @@ public class fragment_contact_student extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        phone = AppState.userPhone;
+        phone = AppState.phone;
 
         linearLayout_setContact = (LinearLayout) view.findViewById(R.id.linearlayout_contact_settings);
         linearLayout_callDad = (LinearLayout) view.findViewById(R.id.linearlayout_callDad);

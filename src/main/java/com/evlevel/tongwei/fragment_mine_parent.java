@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.listeners.ParentLogoutDialogListener;
-import app.listeners.CodeCountdownTimer;
+import app.listeners.AppState;
 import app.listeners.HttpFormClient;
 import app.listeners.MineToFeedbackListener;
 import app.listeners.GetBindingTask2;
@@ -65,7 +65,7 @@ public class fragment_mine_parent extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        phone = CodeCountdownTimer.loginPhone;
+        phone = AppState.phone;
 
 
         button_modifyPassword = (TextView)view.findViewById(R.id.modifyPassword);
@@ -77,8 +77,8 @@ public class fragment_mine_parent extends Fragment {
         textView_binding1 = (TextView)view.findViewById(R.id.Binding1);
         textView_binding2 = (TextView)view.findViewById(R.id.Binding2);
 
-        textView_phone.setText(CodeCountdownTimer.loginPhone);
-        getBinding(CodeCountdownTimer.loginPhone);
+        textView_phone.setText(AppState.phone);
+        getBinding(AppState.phone);
 
         button_feedback.setOnClickListener(new MineToFeedbackListener(fragment_mine_parent.this));
         button_modifyPassword.setOnClickListener(new MineToModifyPasswordListener(fragment_mine_parent.this));

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.listeners.ModifyPasswordClickListener;
 import app.listeners.StudentLogoutDialogListener;
-import app.listeners.CodeCountdownTimer;
+import app.listeners.AppState;
 
 public class fragment_mine_student extends Fragment {
 
@@ -38,12 +38,12 @@ public class fragment_mine_student extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        phone = CodeCountdownTimer.loginPhone;
+        phone = AppState.phone;
 
         textView_phone = (TextView)view.findViewById(R.id.Phone);
         button_modifyPassword = (TextView)view.findViewById(R.id.modifyPassword);
         button_cancelLogin = (TextView)view.findViewById(R.id.cancelLogin);
-        textView_phone.setText(CodeCountdownTimer.loginPhone);
+        textView_phone.setText(AppState.phone);
 
         button_modifyPassword.setOnClickListener(new ModifyPasswordClickListener(fragment_mine_student.this));
         button_cancelLogin.setOnClickListener(new StudentLogoutDialogListener(fragment_mine_student.this));

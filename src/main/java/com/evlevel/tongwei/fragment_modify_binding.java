@@ -18,7 +18,7 @@ import app.listeners.ModifyBindingListener;
 import app.listeners.LoadBindingTask;
 import app.listeners.SetBindingTask;
 import app.listeners.OpenMineFromBindingListener;
-import app.listeners.CodeCountdownTimer;
+import app.listeners.AppState;
 import app.listeners.HttpFormClient;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class fragment_modify_binding extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        phone = CodeCountdownTimer.loginPhone;
+        phone = AppState.phone;
 
         editText_binding1 = (EditText) view.findViewById(R.id.binding1EditText);
         editText_binding2 = (EditText) view.findViewById(R.id.binding2EditText);

@@ -20,7 +20,7 @@ import app.listeners.ModifyPasswordTask;
 import app.listeners.SetNewPasswordTask;
 import app.listeners.ForgotPasswordClickListener;
 import app.listeners.OpenMineFromPasswordListener;
-import app.listeners.CodeCountdownTimer;
+import app.listeners.AppState;
 import app.listeners.HttpFormClient;
 
 import java.security.MessageDigest;
@@ -97,7 +97,7 @@ public class fragment_modify_password extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         super.onCreate(savedInstanceState);
 
-        phone = CodeCountdownTimer.loginPhone;
+        phone = AppState.phone;
         editText_oldPassword = (EditText)view.findViewById(R.id.modifyPasswordOldEditText);
         editText_newPassword = (EditText)view.findViewById(R.id.modifyPasswordNewEditText);
         editText_confirmPassword = (EditText)view.findViewById(R.id.modifyPasswordConfirmEditText);

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.listeners.SaveContactClickListener;
 import app.listeners.FetchContactBindingTask;
 import app.listeners.OpenContactFragmentListener;
-import app.listeners.CodeCountdownTimer;
+import app.listeners.AppState;
 import app.listeners.HttpFormClient;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class fragment_set_contact_parent extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getBinding(CodeCountdownTimer.loginPhone);
+        getBinding(AppState.phone);
 
         sharedPreferences = getActivity().getSharedPreferences("tongwei", Context.MODE_PRIVATE);
 

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evlevel.tongwei.fragment_feedback;
+
+//意见反馈页面提交按钮的点击监听
+public class FeedbackSubmitListener implements View.OnClickListener {
+    public final fragment_feedback fragment;
+
+    public FeedbackSubmitListener(fragment_feedback fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String feedback = fragment.editText_feedback.getText().toString();
+        if (feedback.trim().isEmpty()) {
+            Toast.makeText(fragment.getContext(), "请输入您的意见", Toast.LENGTH_LONG).show();
+        } else {
+            fragment.uploadFeedback(AppState.phone, feedback);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.evlevel.tongwei;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.listeners.HttpFormClient;
+import app.listeners.ResetPasswordBackListener;
+import app.listeners.ResetPasswordSubmitListener;
+import app.listeners.SendCodeClickListener2;
+import app.listeners.SendCodeTask2;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+
+//忘记密码：验证码验证后重置密码
+public class activity_reset_password extends AppCompatActivity {
+    public String finalResult;
+    public String phone;
+    public String password;
+    public String confirmPassword;
+    public String hashedPassword;
+    public String inputcode;
+    public int outputcode;
+    public String outputcodestring;
+    public TextView getcode;
+    public CodeCountdownTimer time;
+    public String url_sendcode = "http://203.0.113.10/app/sendcode.php";
+    public String url_resetpassword = "http://203.0.113.10/app/resetPassword.php";
+    public HashMap<String, String> hashMap = new HashMap<>();
+    public HttpFormClient httpParse = new HttpFormClient();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        try {
+            this.getSupportActionBar().hide();   //for hiding title bar
+        } catch (NullPointerException e){}
+
+        setContentView(R.layout.activity_reset_password);
+
+        EditText phoneinput = (EditText) findViewById(R.id.input_phone);
+        EditText inputvericode = (EditText) findViewById(R.id.input_verification_code);
+        EditText passwordinput = (EditText) findViewById(R.id.input_password);
+        EditText confirminput = (EditText) findViewById(R.id.input_confirm_password);
+        TextView submit = (TextView) findViewById(R.id.button_reset_password);
+        TextView back = (TextView) findViewById(R.id.button_back);
+        getcode = (TextView) findViewById(R.id.button_get_verification_code);
+
+        getcode.setOnClickListener(new SendCodeClickListener2(this, phoneinput, inputvericode));
+        submit.setOnClickListener(new ResetPasswordSubmitListener(this, passwordinput, confirminput, inputvericode));
+        back.setOnClickListener(new ResetPasswordBackListener(this));
+    }
+
+    public class CodeCountdownTimer extends CountDownTimer {
+        public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+        @Override
+        public void onTick(long millisUntilFinished) {
+            getcode.setClickable(false);
+            getcode.setText("验证码 (" + millisUntilFinished / 1000 + "s)");
+            getcode.setTextColor(Color.GRAY);
+        }
+
+        @Override
+        public void onFinish() {
+            getcode.setText("获取验证码");
+            getcode.setTextColor(Color.BLACK);
+            getcode.setClickable(true);
+        }
+    }
+
+    //重置密码请求：200为成功
+    public class ResetPasswordTask extends AsyncTask<String, Void, String> {
+        @Override
+        public String doInBackground(String... params) {
+            hashMap.put("phone", params[0]);
+            hashMap.put("password", params[1]);
+            finalResult = httpParse.post(hashMap, url_resetpassword);
+            return finalResult;
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            super.onPostExecute(s);
+            Log.e("ResetPasswordResult", s);
+            if (s.equals("200")) {
+                Toast.makeText(getApplicationContext(), "密码重置成功", Toast.LENGTH_LONG).show();
+                finish();
+            } else {
+                Toast.makeText(getApplicationContext(), "密码重置失败", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public static boolean isMobileNumber(String phone){
+        if (TextUtils.isEmpty(phone)){
+            return false;
+        } else {
+            return phone.matches("^\\d{11}$");
+        }
+    }
+
+    public static boolean isVeriCode(String code){
+        if(TextUtils.isEmpty(code)){
+            return false;
+        }else{
+            return code.matches("^\\d{4}$");
+        }
+    }
+
+    //SHA-256加密算法
+    public static String getHash(String password){
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(password.getBytes());
+            StringBuilder hexString = new StringBuilder();
+            for (byte b : hash) {
+                hexString.append(Integer.toString((b & 0xff) + 0x100, 16).substring(1));
+            }
+            return hexString.toString();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void SendCode(String phone, String code){
+        new SendCodeTask2(this, phone, code).execute(phone, code);
+    }
+    public void ResetPassword(String phone, String password){
+        new ResetPasswordTask().execute(phone, password);
+    }
+}
