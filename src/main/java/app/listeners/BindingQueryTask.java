@@ -27,6 +27,7 @@ public class BindingQueryTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result) {
         super.onPostExecute(result);
         Log.e("GetBindingResult", result);
+        if (!result.contains(",")) return; // 404：还没有绑定
         String[] strArray = result.split(",");
         nicknameFragment.phoneChild1 = strArray[0];
         nicknameFragment.phoneChild2 = strArray[1];

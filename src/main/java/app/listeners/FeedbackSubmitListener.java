@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.evlevel.tongwei.fragment_feedback;
 
@@ -15,11 +14,6 @@ public class FeedbackSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String feedback = fragment.editText_feedback.getText().toString();
-        if (feedback.trim().isEmpty()) {
-            Toast.makeText(fragment.getContext(), "请输入您的意见", Toast.LENGTH_LONG).show();
-        } else {
-            fragment.uploadFeedback(AppState.phone, feedback);
-        }
+        fragment.uploadFeedback(AppState.phone, fragment.editText_feedback.getText().toString());
     }
 }

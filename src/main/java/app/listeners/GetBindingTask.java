@@ -39,6 +39,7 @@ public class GetBindingTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String httpResult) {
         super.onPostExecute(httpResult);
         Log.e("GetBindingResult", httpResult);
+        if (!httpResult.contains(",")) return; // 404：还没有绑定
 
         // 保留末尾的空字段，使第二个号码为空时也能取到
         String[] newResult = httpResult.split(",", -1);

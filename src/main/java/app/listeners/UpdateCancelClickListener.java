@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.view.View;
 
 import com.evlevel.tongwei.dialogfragment_update;
@@ -13,6 +15,12 @@ public class UpdateCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // 已开始下载时：移除下载任务，停止查询进度，注销安装广播
+        if (dialogFragment.receiver != null) {
+            ((DownloadManager) dialogFragment.getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).remove(dialogFragment.downloadID);
+            dialogFragment.handler.removeCallbacksAndMessages(null);
+            dialogFragment.getActivity().unregisterReceiver(dialogFragment.receiver);
+        }
         ((com.evlevel.tongwei.dialogfragment_update.CancelUpdateCallback) dialogFragment.getActivity()).onCancelUpdate("updateLater");
         dialogFragment.dismiss();
     }

@@ -37,6 +37,7 @@ public class dialogfragment_update extends DialogFragment {
     public DownloadManager.Query q = new DownloadManager.Query();
     public int fileSize = 0;
     public Button button_cancelUpdate;
+    public InstallReceiver receiver;
     public TextView textView_permission;
 
     public interface CancelUpdateCallback {
@@ -130,7 +131,7 @@ public class dialogfragment_update extends DialogFragment {
 
     public void main() {
         //注册广播,获得下载完成状态
-        InstallReceiver receiver = new InstallReceiver(this);
+        receiver = new InstallReceiver(this);
         getActivity().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         checkAndDeleteApk();

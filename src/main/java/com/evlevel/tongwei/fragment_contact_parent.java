@@ -68,7 +68,7 @@ public class fragment_contact_parent extends Fragment {
     }
 
     public static boolean isMobileNumber(String mobiles) {
-        return !TextUtils.isEmpty(mobiles) && mobiles.matches("^\\d{11}$");
+        return !TextUtils.isEmpty(mobiles) && mobiles.matches("^\\d{11}$|^\\d{8}$"); // 手机号或固定电话
     }
 
     @Override
