@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -98,19 +97,11 @@ public class activity_login_vcode extends AppCompatActivity {
     }
 
     public static boolean isMobileNumber(String phone){
-        if (TextUtils.isEmpty(phone)){
-            return false;
-        } else {
-            return phone.matches("^\\d{11}$");
-        }
+        return activity_register.isMobileNumber(phone);
     }
 
     public static boolean isVeriCode(String code){
-        if(TextUtils.isEmpty(code)){
-            return false;
-        }else{
-            return code.matches("^\\d{4}$");
-        }
+        return activity_register.isVeriCode(code);
     }
 
     public final boolean checkIfAlreadyhavePermission() {

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import app.listeners.ResetPasswordSubmitListener;
 import app.listeners.SendCodeClickListener2;
 import app.listeners.SendCodeTask2;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
 //忘记密码：验证码验证后重置密码
@@ -105,34 +102,16 @@ public class activity_reset_password extends AppCompatActivity {
     }
 
     public static boolean isMobileNumber(String phone){
-        if (TextUtils.isEmpty(phone)){
-            return false;
-        } else {
-            return phone.matches("^\\d{11}$");
-        }
+        return activity_register.isMobileNumber(phone);
     }
 
     public static boolean isVeriCode(String code){
-        if(TextUtils.isEmpty(code)){
-            return false;
-        }else{
-            return code.matches("^\\d{4}$");
-        }
+        return activity_register.isVeriCode(code);
     }
 
     //SHA-256加密算法
     public static String getHash(String password){
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(password.getBytes());
-            StringBuilder hexString = new StringBuilder();
-            for (byte b : hash) {
-                hexString.append(Integer.toString((b & 0xff) + 0x100, 16).substring(1));
-            }
-            return hexString.toString();
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return fragment_reset_password.getHash(password);
     }
 
     public void SendCode(String phone, String code){
