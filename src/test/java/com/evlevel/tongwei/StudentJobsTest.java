@@ -24,6 +24,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.baidu.mapapi.map.Marker;
 
@@ -62,6 +65,9 @@ public class StudentJobsTest extends AppRun {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("3082")};
         LocationHelper.locationClient = null;
         ((application_tongwei) app).locationService = new LocationHelper(app);
+        // WorkManager keeps one instance a process; each test has an app of its own, so it gets a WorkManager of its own
+        Configuration config = ((application_tongwei) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
         svc = Robolectric.buildService(service_location.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service_location.class), svc.get().binder);
     }
