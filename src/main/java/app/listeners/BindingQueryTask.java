@@ -28,7 +28,7 @@ public class BindingQueryTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         Log.e("GetBindingResult", result);
         if (!result.contains(",")) return; // 404：还没有绑定
-        String[] strArray = result.split(",");
+        String[] strArray = result.split(",", -1);
         nicknameFragment.phoneChild1 = strArray[0];
         nicknameFragment.phoneChild2 = strArray[1];
         if (nicknameFragment.phoneChild2.equals("NULL") || nicknameFragment.phoneChild2.equals("")) {

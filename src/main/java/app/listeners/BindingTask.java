@@ -34,10 +34,10 @@ public class BindingTask extends AsyncTask<String, Void, String> {
         if (!result.contains(",")) {
             return;
         }
-        String[] results = result.split(",");
+        String[] results = result.split(",", -1);
         activity.binding1 = results[0];
         activity.binding2 = results[1];
-        activity.binding2Exists = !activity.binding2.equals("NULL");
+        activity.binding2Exists = !activity.binding2.equals("NULL") && !activity.binding2.equals("");
 
         // 有昵称时显示昵称，否则显示手机号
         String nickname1 = activity.sharedPreferences.getString("child1Nickname", "");

@@ -19,7 +19,10 @@ public class DownloadProgressRunnable implements Runnable {
     public void run() {
         dialogFragment.q.setFilterById(dialogFragment.downloadID);
         Cursor c = downloadManager.query(dialogFragment.q);
-        c.moveToFirst();
+        if (!c.moveToFirst()) { // 下载已被移除：停止查询进度
+            c.close();
+            return;
+        }
         dialogFragment.fileSize = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
         int bytes_downloaded = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         Log.e("bytes_downloaded", String.valueOf(bytes_downloaded));

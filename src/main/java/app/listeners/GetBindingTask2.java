@@ -43,8 +43,8 @@ public class GetBindingTask2 extends AsyncTask<String, Void, String> {
             Toast.makeText(application_tongwei.getAppContext(), "错误码404", Toast.LENGTH_LONG).show();
         }else if(s.equals("500")){
             Toast.makeText(application_tongwei.getAppContext(), "错误码500", Toast.LENGTH_LONG).show();
-        }else{
-            String[] results = s.split(",");
+        }else if(s.contains(",")){
+            String[] results = s.split(",", -1);
             fragment.binding1 = results[0];
             fragment.binding2 = results[1];
 
@@ -53,7 +53,7 @@ public class GetBindingTask2 extends AsyncTask<String, Void, String> {
             fragment.sharedPreferences = fragment.getActivity().getSharedPreferences("tongwei", Context.MODE_PRIVATE);
 
             //binding2之前未绑定的情况
-            fragment.binding2Exists = !fragment.binding2.equals("NULL");
+            fragment.binding2Exists = !fragment.binding2.equals("NULL") && !fragment.binding2.equals("");
 
             if (fragment.binding2Exists) {
                 fragment.textView_binding1.setText("孩子1手机号：" + fragment.binding1);

@@ -83,6 +83,7 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
             }
         } else {
             Log.e("ErrorHttpResponseMsg", result);
+            if (!result.contains(":")) return; // 不是"孩子1:孩子2"的回答（如请求失败）
             activity.image_status.setImageResource(R.drawable.connected);
             activity.textView_status.setText("定位成功");
 
@@ -93,6 +94,7 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
             if (binding1.equals("NULL") || binding1.equals("INVALID")) {
                 if (binding1.equals("NULL")) {
                     activity.binding1Online = false;
+                    activity.binding1Valid = false;
                     activity.textView_binding1Status.setText(activity.binding1Identifier + " 不在线");
                 } else if (binding1.equals("INVALID")) {
                     activity.binding1Online = true;
@@ -108,6 +110,7 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
             if (binding2.equals("NULL") || binding2.equals("INVALID")) {
                 if (binding2.equals("NULL")) {
                     activity.binding2Online = false;
+                    activity.binding2Valid = false;
                     activity.textView_binding2Status.setText(activity.binding2Identifier + " 不在线");
                 } else if (binding2.equals("INVALID")) {
                     activity.binding2Online = true;

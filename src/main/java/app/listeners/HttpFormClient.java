@@ -35,12 +35,13 @@ public class HttpFormClient {
     }
 
     public String post(HashMap<String, String> hashMap, String uRL) {
+        HttpURLConnection httpURLConnection = null;
         try {
             url = new URL(uRL);
             //设置了 tongwei.server 时，改用该服务器（保留路径）
             if (System.getProperty("tongwei.server") != null) url = new URL(System.getProperty("tongwei.server") + url.getFile());
 
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
 
             httpURLConnection.setReadTimeout(14000);
             httpURLConnection.setConnectTimeout(14000);
@@ -74,6 +75,9 @@ public class HttpFormClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            response = "Something Went Wrong";
+        } finally {
+            if (httpURLConnection != null) httpURLConnection.disconnect();
         }
 
         return response;

@@ -35,8 +35,8 @@ public class LoadBindingTask extends AsyncTask<String, Void, String> {
             Toast.makeText(fragment.getContext(), "错误码404", Toast.LENGTH_LONG).show();
         } else if (result.equals("500")) {
             Toast.makeText(fragment.getContext(), "错误码500", Toast.LENGTH_LONG).show();
-        } else {
-            String[] binding = result.split(",");
+        } else if (result.contains(",")) {
+            String[] binding = result.split(",", -1);
             fragment.oldBinding1 = binding[0];
             fragment.oldBinding2 = binding[1];
             fragment.editText_binding1.setText(fragment.oldBinding1);

@@ -42,6 +42,7 @@ public class ModifyPasswordTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result) {
         super.onPostExecute(result);
         Log.e("ModifyPasswordResult", result);
+        if (fragment.getActivity() == null) return; // 已离开修改密码页面
         Fragment fragment_mine;
         if (result.equals("200")) {
             Toast.makeText(fragment.getContext(), "密码修改成功", Toast.LENGTH_LONG).show();

@@ -33,7 +33,7 @@ public class SendCodeTask extends AsyncTask<String, Void, String> {
     @Override
     public void onPostExecute(String s) {
         super.onPostExecute(s);
-        Toast.makeText(activity.getApplicationContext(), s, Toast.LENGTH_LONG);
+        Toast.makeText(activity.getApplicationContext(), s, Toast.LENGTH_LONG).show();
         Log.e("SendCodeResult", s);
     }
 }

@@ -33,7 +33,7 @@ public class SendCodeTask2 extends AsyncTask<String, Void, String> {
     @Override
     public void onPostExecute(String result) {
         super.onPostExecute(result);
-        Toast.makeText(activity.getApplicationContext(),result, Toast.LENGTH_LONG);
+        Toast.makeText(activity.getApplicationContext(),result, Toast.LENGTH_LONG).show();
         Log.e("SendCodeResult", result);
     }
 }

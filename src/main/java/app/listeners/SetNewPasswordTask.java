@@ -37,6 +37,7 @@ public class SetNewPasswordTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result) {
         super.onPostExecute(result);
         Log.e("SetNewPasswordResult", result);
+        if (fragment.getActivity() == null) return; // 已离开修改密码页面
         if (result.equals("200")) {
             Toast.makeText(fragment.getContext(), "密码设置成功", Toast.LENGTH_LONG).show();
             fragment.editText_newPassword.setText("");

@@ -318,7 +318,7 @@ public void onCreate(Bundle savedInstanceState) {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode){
             case 101:
-                if(grantResults[0]== PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
                     main();
                 }else{
                     Toast.makeText(this,"您没有打开童位所需要的权限，"+"\n"+"所以童位无法正常定位",Toast.LENGTH_LONG).show();
@@ -362,6 +362,8 @@ public void onCreate(Bundle savedInstanceState) {
         super.onDestroy();
         setValid(AppState.phone);
         mMapView.onDestroy();
+        locService.unregisterListener(listener);
+        locService.stop();
         if (mBound) unbindService(connection);
         ScreenReceiverManager.getInstance().unregisterReceiver(this);
     }

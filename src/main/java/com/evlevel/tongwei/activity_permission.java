@@ -58,7 +58,7 @@ public class activity_permission extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode){
             case 101:
-                if(grantResults[0]== PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
                     sharedPreferences = getSharedPreferences("tongwei",MODE_PRIVATE);
                     if(sharedPreferences!=null){
                         phone = sharedPreferences.getString("phone","");
@@ -80,11 +80,11 @@ public class activity_permission extends AppCompatActivity {
                             Intent intent = new Intent(getApplicationContext(), activity_login_vcode.class);
                             startActivity(intent);
                         }
-                    }else{
-                        Toast.makeText(this,"您没有打开童位所需要的定位权限，所以童位无法为您提供服务，抱歉",Toast.LENGTH_LONG).show();
-                        finishAffinity();
                     }
 
+                }else{
+                    Toast.makeText(this,"您没有打开童位所需要的定位权限，所以童位无法为您提供服务，抱歉",Toast.LENGTH_LONG).show();
+                    finishAffinity();
                 }
                 break;
             default:

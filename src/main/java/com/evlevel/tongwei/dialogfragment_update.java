@@ -88,7 +88,7 @@ public class dialogfragment_update extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     textView_permission.setVisibility(View.GONE);
                     main();
                 } else {

@@ -142,7 +142,7 @@ public class fragment_contact_student extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 101:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     main();
                 } else {
                     Toast.makeText(getContext(), "您没有打开童位所需要的权限，所以童位无法拨打电话", Toast.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package com.evlevel.tongwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,10 @@ public class AccountJobsTest extends AppRun {
             assertEquals(route[0], route[2], nextName());
         }
         assertEquals(S, AppState.phone);
+        activity_permission cancelled = Robolectric.buildActivity(activity_permission.class).setup().get();
+        cancelled.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+        assertEquals("您没有打开童位所需要的定位权限，所以童位无法为您提供服务，抱歉", toast());
+        assertTrue(cancelled.isFinishing());
 
         click(p, R.id.button_dontagree);
         assertEquals("再见", toast());
@@ -291,6 +296,12 @@ public class AccountJobsTest extends AppRun {
         resetWithChecks(r.getWindow().getDecorView(), new int[]{R.id.input_verification_code, R.id.input_password, R.id.input_confirm_password, R.id.button_reset_password}, code, S);
         assertTrue(r.isFinishing());
         activity_reset_password back = Robolectric.buildActivity(activity_reset_password.class).setup().get();
+        code = getCode(back.getWindow().getDecorView(), R.id.input_phone, R.id.button_get_verification_code, S);
+        for (int i = 0; i < 50 && back.finalResult == null; i++) Thread.sleep(100);
+        server.stop();   // the reset request fails: the code request's answer is no success
+        submitReset(back.getWindow().getDecorView(), new int[]{R.id.input_verification_code, R.id.input_password, R.id.input_confirm_password, R.id.button_reset_password}, code, "abcd5678", "abcd5678");
+        waitToast("密码重置失败");
+        assertFalse(back.isFinishing());
         click(back, R.id.button_back);
         assertTrue(back.isFinishing());
     }

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -202,6 +203,10 @@ public class ParentJobsTest extends AppRun {
             assertNull(shadowOf(app).getNextStartedActivity());
         }
 
+        ((fragment_contact_parent) a.getSupportFragmentManager().findFragmentById(R.id.frameLayout_container))
+                .onRequestPermissionsResult(101, new String[0], new int[0]);
+        toast("您没有打开童位所需要的权限，所以童位无法拨打电话");
+
         open(R.id.linearlayout_contact_settings);
         see("小明的班主任", R.id.teacher1);
         see("孩子2的班主任", R.id.teacher2);
@@ -268,6 +273,20 @@ public class ParentJobsTest extends AppRun {
         poll();
         see("小明 在线", R.id.textView_binding1Status);
         assertFalse(AppState.nicknameUpdated);
+
+        server.users.get(P).binding2 = "";   // getBinding answers with an empty second number
+        a = Robolectric.buildActivity(activity_main_parent.class).setup().get();
+        settle();
+        assertTrue(a.handler.hasCallbacks(a.runnableChild) && !a.handler.hasCallbacks(a.runnableChildren));
+        open(R.id.imageButton_tab_mine);
+        see("孩子手机号：" + C1, R.id.Binding1);
+        assertEquals(View.GONE, a.findViewById(R.id.Binding2).getVisibility());
+        open(R.id.setNickname);
+        see("孩子(" + C1 + ")昵称", R.id.textView_child1Nickname);
+        open(R.id.button_cancelNickname);
+        open(R.id.modifyBinding);
+        see(C1, R.id.binding1EditText);
+        see("", R.id.binding2EditText);
     }
 
     @Test
@@ -317,6 +336,21 @@ public class ParentJobsTest extends AppRun {
         password("abc12345", "xyz67890", "xyz67890");
         toast("密码修改成功");
         assertEquals(fragment_modify_password.getHash("xyz67890"), server.users.get(P).passwordHash);
+        shows(fragment_mine_parent.class);
+        open(R.id.modifyPassword);
+        CountDownLatch inFlight = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try { inFlight.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        });
+        type(a, R.id.modifyPasswordOldEditText, "xyz67890");
+        type(a, R.id.modifyPasswordNewEditText, "abc67890");
+        type(a, R.id.modifyPasswordConfirmEditText, "abc67890");
+        click(R.id.saveModifyPassword);
+        click(R.id.back);   // left before the answer comes
+        shadowOf(getMainLooper()).idle();
+        inFlight.countDown();
+        settle();
+        assertEquals(fragment_modify_password.getHash("abc67890"), server.users.get(P).passwordHash);
         shows(fragment_mine_parent.class);
 
         click(R.id.cancelLogin);
@@ -395,6 +429,16 @@ public class ParentJobsTest extends AppRun {
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(a.isFinishing());
+
+        parent(P, C1);
+        press("dialogfragment_prompt_update", R.id.button_update_download);
+        settle();
+        update = (dialogfragment_update) dialog("dialogfragment_update");
+        ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).remove(update.downloadID);   // from the notification
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(update.handler.hasMessagesOrCallbacks());
+        update.onRequestPermissionsResult(101, new String[0], new int[0]);   // a cancelled storage request
+        toast("您没有打开童位所需要的权限，所以童位无法下载更新");
     }
 
     // ---- helpers ----

@@ -150,6 +150,15 @@ public class StudentJobsTest extends AppRun {
         me().screenOn = false; // setValid on resume
         ctl.pause().resume();
         waitFor(() -> me().screenOn);
+
+        a.onRequestPermissionsResult(101, new String[0], new int[0]); // request cancelled
+        waitToast("您没有打开童位所需要的权限，\n所以童位无法正常定位");
+        ctl.pause().stop().destroy();
+        assertFalse(LocationHelper.locationClient.isStarted());
+        fix(31.0, 121.0);
+        startStudent();
+        waitFor(() -> "31.0".equals(me().latitude));
+        assertTrue(a.mBaiduMap.getOverlays().isEmpty()); // the closed screen got no fix
     }
 
     @Test
@@ -252,6 +261,8 @@ public class StudentJobsTest extends AppRun {
         click(a, R.id.linearlayout_callDad);
         waitToast("您还没有设置号码，请先设置号码（屏幕上方）");
         assertNull(shadowOf(app).getNextStartedActivity());
+        shown(a).onRequestPermissionsResult(101, new String[0], new int[0]); // request cancelled
+        waitToast("您没有打开童位所需要的权限，所以童位无法拨打电话");
 
         click(a, R.id.linearlayout_contact_settings);
         type(a, R.id.phoneMomEditText, "1380000000"); // 10 digits
