@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import app.listeners.AppState;
 
@@ -59,21 +62,22 @@ public class AccountJobsTest extends AppRun {
     }
 
     /** types the phone, asks for a code and returns the code the server was asked to send by SMS */
-    String getCode(View root, int phoneId, int buttonId, String phone) throws InterruptedException {
+    String getCode(View root, int phoneId, int buttonId, String phone) throws Exception {
         ((TextView) root.findViewById(phoneId)).setText(phone);
         synchronized (server) { server.sentCodes.remove(phone); }
         click(root, buttonId);
-        String code = null;
-        for (int i = 0; i < 50 && code == null; i++) {
-            Thread.sleep(100);
-            synchronized (server) { code = server.sentCodes.get(phone); }
-        }
+        FutureTask<Void> sent = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(sent);   // runs once the code request has its answer
+        sent.get(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();   // and the answer has been shown
+        String code;
+        synchronized (server) { code = server.sentCodes.get(phone); }
         assertTrue("code sent: " + code, code != null && code.matches("\\d{4}"));
         return code;
     }
 
     /** code login as a user: phone, get code, the code from the SMS, login */
-    void login(activity_login_vcode v, String phone) throws InterruptedException {
+    void login(activity_login_vcode v, String phone) throws Exception {
         type(v, R.id.input_verification_code, getCode(v.getWindow().getDecorView(), R.id.input_phone, R.id.button_get_verification_code, phone));
         click(v, R.id.button_login);
     }
@@ -297,7 +301,6 @@ public class AccountJobsTest extends AppRun {
         assertTrue(r.isFinishing());
         activity_reset_password back = Robolectric.buildActivity(activity_reset_password.class).setup().get();
         code = getCode(back.getWindow().getDecorView(), R.id.input_phone, R.id.button_get_verification_code, S);
-        for (int i = 0; i < 50 && back.finalResult == null; i++) Thread.sleep(100);
         server.stop();   // the reset request fails: the code request's answer is no success
         submitReset(back.getWindow().getDecorView(), new int[]{R.id.input_verification_code, R.id.input_password, R.id.input_confirm_password, R.id.button_reset_password}, code, "abcd5678", "abcd5678");
         waitToast("密码重置失败");

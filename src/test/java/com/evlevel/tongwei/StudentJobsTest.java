@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class StudentJobsTest extends AppRun {
         waitFor(() -> me().screenOn);
 
         a.onRequestPermissionsResult(101, new String[0], new int[0]); // request cancelled
-        waitToast("您没有打开童位所需要的权限，\n所以童位无法正常定位");
+        assertEquals("您没有打开童位所需要的权限，\n所以童位无法正常定位", ShadowToast.getTextOfLatestToast());
         ctl.pause().stop().destroy();
         assertFalse(LocationHelper.locationClient.isStarted());
         fix(31.0, 121.0);
@@ -262,7 +263,7 @@ public class StudentJobsTest extends AppRun {
         waitToast("您还没有设置号码，请先设置号码（屏幕上方）");
         assertNull(shadowOf(app).getNextStartedActivity());
         shown(a).onRequestPermissionsResult(101, new String[0], new int[0]); // request cancelled
-        waitToast("您没有打开童位所需要的权限，所以童位无法拨打电话");
+        assertEquals("您没有打开童位所需要的权限，所以童位无法拨打电话", ShadowToast.getTextOfLatestToast());
 
         click(a, R.id.linearlayout_contact_settings);
         type(a, R.id.phoneMomEditText, "1380000000"); // 10 digits
