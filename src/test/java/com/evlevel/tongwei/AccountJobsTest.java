@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -27,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import app.listeners.AppState;
 
@@ -66,10 +63,7 @@ public class AccountJobsTest extends AppRun {
         ((TextView) root.findViewById(phoneId)).setText(phone);
         synchronized (server) { server.sentCodes.remove(phone); }
         click(root, buttonId);
-        FutureTask<Void> sent = new FutureTask<>(() -> null);
-        AsyncTask.SERIAL_EXECUTOR.execute(sent);   // runs once the code request has its answer
-        sent.get(20, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();   // and the answer has been shown
+        settle();   // the code request has its answer, and it has been shown
         String code;
         synchronized (server) { code = server.sentCodes.get(phone); }
         assertTrue("code sent: " + code, code != null && code.matches("\\d{4}"));

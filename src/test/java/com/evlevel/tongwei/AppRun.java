@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -53,6 +56,16 @@ public abstract class AppRun {
     public String nextName() throws InterruptedException {
         Intent intent = next();
         return intent == null ? null : intent.getComponent().getShortClassName().replaceFirst("^\\.", "");
+    }
+
+    /** waits until every AsyncTask started so far, and those their results start, has finished and shown its result */
+    public void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            FutureTask<Void> done = new FutureTask<>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(done);
+            done.get(20, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public void waitToast(String text) throws InterruptedException {

@@ -43,8 +43,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import app.listeners.AppState;
 
@@ -457,16 +455,6 @@ public class ParentJobsTest extends AppRun {
         prefs().edit().putString("phone", phone).putString("role", "parent").commit();
         a = Robolectric.buildActivity(activity_main_parent.class).setup().get();
         settle();
-    }
-
-    /** waits until every AsyncTask started so far, and those their results start, has finished and shown its result */
-    void settle() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            FutureTask<Void> done = new FutureTask<>(() -> null);
-            AsyncTask.SERIAL_EXECUTOR.execute(done);
-            done.get(20, TimeUnit.SECONDS);
-            shadowOf(getMainLooper()).idle();
-        }
     }
 
     /** one turn of the 3 s position poll */
