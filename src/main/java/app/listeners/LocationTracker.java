@@ -125,7 +125,7 @@ public class LocationTracker extends BDAbstractLocationListener {
 
     //[4]上传孩子位置给服务器
     public void uploadPosition(String key, String latitude, String longitude) {
-        new UploadPositionTask3(this, key, latitude, longitude).execute(key, latitude, longitude);
+        new TrackerUploadPositionTask(this, key, latitude, longitude).execute(key, latitude, longitude);
 
     }
 

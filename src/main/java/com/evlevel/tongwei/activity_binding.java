@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.listeners.AppState;
-import app.listeners.BindingTask2;
+import app.listeners.BindChildrenTask;
 import app.listeners.HttpFormClient;
 import app.listeners.ShowNoticeClickListener;
 
@@ -57,6 +57,6 @@ public class activity_binding extends AppCompatActivity {
     }
 
     public void setBinding(String phone, String binding1, String binding2) {
-        new BindingTask2(this, phone, binding1, binding2).execute(phone, binding1, binding2);
+        new BindChildrenTask(this, phone, binding1, binding2).execute(phone, binding1, binding2);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.LoginConfirmListener;
 import app.listeners.LoginTipListener;
-import app.listeners.OpenRegisterListener2;
+import app.listeners.OpenRegisterFromPasswordLoginListener;
 import app.listeners.PasswordLoginNavListener;
 import app.listeners.PasswordTipListener;
 
@@ -34,6 +34,6 @@ public class activity_login_password extends AppCompatActivity {
         permissionnote.setOnClickListener(new LoginTipListener(this));
         passwordnote.setOnClickListener(new PasswordTipListener(this));
         vcodelogin.setOnClickListener(new PasswordLoginNavListener(this));
-        register.setOnClickListener(new OpenRegisterListener2(this));
+        register.setOnClickListener(new OpenRegisterFromPasswordLoginListener(this));
     }
 }

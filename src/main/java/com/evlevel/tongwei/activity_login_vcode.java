@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.listeners.AgreeToggleListener2;
+import app.listeners.VcodeAgreeToggleListener;
 import app.listeners.CheckBindingTask;
 import app.listeners.HttpFormClient;
 import app.listeners.LoginTask;
@@ -21,8 +21,8 @@ import app.listeners.OpenLoginPasswordListener;
 import app.listeners.OpenRegisterListener;
 import app.listeners.SendCodeClickListener;
 import app.listeners.SendCodeTask;
-import app.listeners.ShowVcodeNotice2Listener;
-import app.listeners.ShowVcodeNotice3Listener;
+import app.listeners.ShowVcodePrivacyListener;
+import app.listeners.ShowVcodeChildPrivacyListener;
 import app.listeners.ShowVcodeNoticeListener;
 import app.listeners.VcodeLoginClickListener;
 
@@ -69,12 +69,12 @@ public class activity_login_vcode extends AppCompatActivity {
 
         getcode.setOnClickListener(new SendCodeClickListener(this, phoneinput, inputvericode));
         login.setOnClickListener(new VcodeLoginClickListener(this, inputvericode));
-        agree.setOnClickListener(new AgreeToggleListener2(this, agree));
+        agree.setOnClickListener(new VcodeAgreeToggleListener(this, agree));
         passwordlogin.setOnClickListener(new OpenLoginPasswordListener(this));
         register.setOnClickListener(new OpenRegisterListener(this));
         noticetext.setOnClickListener(new ShowVcodeNoticeListener(this));
-        privacytext.setOnClickListener(new ShowVcodeNotice2Listener(this));
-        privacytext_child.setOnClickListener(new ShowVcodeNotice3Listener(this));
+        privacytext.setOnClickListener(new ShowVcodePrivacyListener(this));
+        privacytext_child.setOnClickListener(new ShowVcodeChildPrivacyListener(this));
     }
 
     public class CodeCountdownTimer extends CountDownTimer {

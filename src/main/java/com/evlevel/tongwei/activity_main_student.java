@@ -47,7 +47,7 @@ import app.listeners.StudentSetOnlineTask;
 import app.listeners.LocationHelper;
 import app.listeners.StudentSetValidTask;
 import app.listeners.UploadAddressTask;
-import app.listeners.UploadVersionTask2;
+import app.listeners.StudentUploadVersionTask;
 import app.listeners.ContactTabClickListener;
 import app.listeners.MineTabClickListener;
 import app.listeners.LocationForwardListener;
@@ -448,6 +448,6 @@ public void onCreate(Bundle savedInstanceState) {
         new StudentSetValidTask(this,phone).execute(phone);
     }
     public void uploadMyVersion(String phone,String version){
-        new UploadVersionTask2(this,phone,version).execute(phone,version);
+        new StudentUploadVersionTask(this,phone,version).execute(phone,version);
     }
 }

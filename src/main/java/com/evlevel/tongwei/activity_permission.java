@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.AppState;
 import app.listeners.HttpFormClient;
 import app.listeners.ShowMessageDialogListener;
-import app.listeners.CheckBindingTask4;
+import app.listeners.PermissionCheckBindingTask;
 import app.listeners.PermissionTipListener;
 import app.listeners.RequestLocationPermissionListener;
 import app.listeners.ExitAppListener;
@@ -93,6 +93,6 @@ public class activity_permission extends AppCompatActivity {
     }
 
     public void checkBinding(String phone) {
-        new CheckBindingTask4(this,phone).execute(phone);
+        new PermissionCheckBindingTask(this,phone).execute(phone);
     }
 }

@@ -22,12 +22,12 @@ import app.listeners.AgreeToggleListener;
 import app.listeners.RoleCheckedListener;
 import app.listeners.RegisterNavListener;
 import app.listeners.ShowRegisterNoticeListener;
-import app.listeners.ShowRegisterNotice2Listener;
-import app.listeners.ShowRegisterNotice3Listener;
+import app.listeners.ShowRegisterPrivacyListener;
+import app.listeners.ShowRegisterChildPrivacyListener;
 import app.listeners.HttpFormClient;
-import app.listeners.SendCodeClickListener4;
+import app.listeners.RegisterSendCodeClickListener;
 import app.listeners.RegisterTask;
-import app.listeners.SendCodeTask4;
+import app.listeners.RegisterSendCodeTask;
 
 import java.util.HashMap;
 
@@ -72,14 +72,14 @@ public class activity_register extends AppCompatActivity {
 
         getcode = (TextView) findViewById(R.id.button_get_verification_code);
 
-        getcode.setOnClickListener(new SendCodeClickListener4(this,phoneinput,inputvericode));
+        getcode.setOnClickListener(new RegisterSendCodeClickListener(this,phoneinput,inputvericode));
         register.setOnClickListener(new RegisterSubmitListener(this,inputvericode));
         agree.setOnClickListener(new AgreeToggleListener(this,agree));
         radioGroup.setOnCheckedChangeListener(new RoleCheckedListener(this));
         login.setOnClickListener(new RegisterNavListener(this));
         noticetext.setOnClickListener(new ShowRegisterNoticeListener(this));
-        privacytext.setOnClickListener((new ShowRegisterNotice2Listener(this)));
-        privacytext_child.setOnClickListener((new ShowRegisterNotice3Listener(this)));
+        privacytext.setOnClickListener((new ShowRegisterPrivacyListener(this)));
+        privacytext_child.setOnClickListener((new ShowRegisterChildPrivacyListener(this)));
     }
 
     public class VerifyCodeTimer extends CountDownTimer {
@@ -129,6 +129,6 @@ public class activity_register extends AppCompatActivity {
         new RegisterTask(this,phone,code).execute(phone,code);
     }
     public void SendCode(String phone, String code){
-        new SendCodeTask4(this,phone,code).execute(phone,code);
+        new RegisterSendCodeTask(this,phone,code).execute(phone,code);
     }
 }

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.HttpFormClient;
 import app.listeners.ResetPasswordBackListener;
 import app.listeners.ResetPasswordSubmitListener;
-import app.listeners.SendCodeClickListener2;
-import app.listeners.SendCodeTask2;
+import app.listeners.ResetPasswordSendCodeClickListener;
+import app.listeners.ResetPasswordSendCodeTask;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public class activity_reset_password extends AppCompatActivity {
         TextView back = (TextView) findViewById(R.id.button_back);
         getcode = (TextView) findViewById(R.id.button_get_verification_code);
 
-        getcode.setOnClickListener(new SendCodeClickListener2(this, phoneinput, inputvericode));
+        getcode.setOnClickListener(new ResetPasswordSendCodeClickListener(this, phoneinput, inputvericode));
         submit.setOnClickListener(new ResetPasswordSubmitListener(this, passwordinput, confirminput, inputvericode));
         back.setOnClickListener(new ResetPasswordBackListener(this));
     }
@@ -115,7 +115,7 @@ public class activity_reset_password extends AppCompatActivity {
     }
 
     public void SendCode(String phone, String code){
-        new SendCodeTask2(this, phone, code).execute(phone, code);
+        new ResetPasswordSendCodeTask(this, phone, code).execute(phone, code);
     }
     public void ResetPassword(String phone, String password){
         new ResetPasswordTask().execute(phone, password);

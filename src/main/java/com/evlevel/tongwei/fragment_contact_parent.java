@@ -24,7 +24,7 @@ import app.listeners.CallChild1Listener;
 import app.listeners.CallChild2Listener;
 import app.listeners.CallEmergencyClickListener;
 import app.listeners.CallPoliceClickListener;
-import app.listeners.CallSecondaryClickListener;
+import app.listeners.CallTeacher2ClickListener;
 import app.listeners.CallTeacherClickListener;
 import app.listeners.GetBindingTask;
 import app.listeners.HttpFormClient;
@@ -149,7 +149,7 @@ public class fragment_contact_parent extends Fragment {
 
         linearLayout_callTeacher.setOnClickListener(new CallTeacherClickListener(this));
 
-        linearLayout_callTeacher2.setOnClickListener(new CallSecondaryClickListener(this));
+        linearLayout_callTeacher2.setOnClickListener(new CallTeacher2ClickListener(this));
 
         linearLayout_callPoliceStation.setOnClickListener(new CallPoliceClickListener(this));
 

@@ -17,7 +17,7 @@ import app.listeners.ParentLogoutDialogListener;
 import app.listeners.AppState;
 import app.listeners.HttpFormClient;
 import app.listeners.MineToFeedbackListener;
-import app.listeners.GetBindingTask2;
+import app.listeners.MineGetBindingTask;
 import app.listeners.MineToModifyPasswordListener;
 import app.listeners.MineToNicknameListener;
 import app.listeners.MineToModifyBindingListener;
@@ -53,7 +53,7 @@ public class fragment_mine_parent extends Fragment {
     public HttpFormClient httpParse = new HttpFormClient();
 
     public void getBinding(String phone){
-        new GetBindingTask2(fragment_mine_parent.this, phone).execute(phone);
+        new MineGetBindingTask(fragment_mine_parent.this, phone).execute(phone);
     }
     @Override
     @Nullable

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.listeners.ModifyPasswordClickListener2;
+import app.listeners.ModifyPasswordSubmitListener;
 import app.listeners.ModifyPasswordTask;
 import app.listeners.SetNewPasswordTask;
 import app.listeners.ForgotPasswordClickListener;
@@ -106,7 +106,7 @@ public class fragment_modify_password extends Fragment {
         textView_back = (TextView)view.findViewById(R.id.back);
         linearLayout_content = (LinearLayout)view.findViewById(R.id.linearLayout_content);
 
-        button_savePassword.setOnClickListener(new ModifyPasswordClickListener2(fragment_modify_password.this));
+        button_savePassword.setOnClickListener(new ModifyPasswordSubmitListener(fragment_modify_password.this));
         textView_forgotPassword.setOnClickListener(new ForgotPasswordClickListener(fragment_modify_password.this));
         textView_back.setOnClickListener(new OpenMineFromPasswordListener(fragment_modify_password.this));
 

@@ -18,11 +18,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.listeners.SendCodeClickListener3;
-import app.listeners.ResetPasswordTask2;
-import app.listeners.SendCodeTask3;
+import app.listeners.FragmentResetPasswordSendCodeClickListener;
+import app.listeners.FragmentResetPasswordTask;
+import app.listeners.FragmentResetPasswordSendCodeTask;
 import app.listeners.FragmentResetPasswordSubmitListener;
-import app.listeners.ResetPasswordBackListener2;
+import app.listeners.FragmentResetPasswordBackListener;
 import app.listeners.HttpFormClient;
 
 import java.security.MessageDigest;
@@ -126,12 +126,11 @@ public class fragment_reset_password extends Fragment {
 
         return result;
     }
-    public void SendCode(String phone, String role){
-        SendCodeTask3 sendCodeTask3 = new SendCodeTask3(fragment_reset_password.this, phone, role);
-        sendCodeTask3.execute(phone, role);
+    public void SendCode(String phone, String code){
+        new FragmentResetPasswordSendCodeTask(fragment_reset_password.this, phone, code).execute(phone, code);
     }
     public void ResetPassword(String phone, String password){
-        new ResetPasswordTask2(fragment_reset_password.this, phone, password).execute(phone, password);
+        new FragmentResetPasswordTask(fragment_reset_password.this, phone, password).execute(phone, password);
     }
     @Nullable
     @Override
@@ -153,9 +152,9 @@ public class fragment_reset_password extends Fragment {
         final TextView textView_back = (TextView) view.findViewById(R.id.back);
         linearLayout_content = (LinearLayout) view.findViewById(R.id.linearLayout_content);
         getcode = (TextView) view.findViewById(R.id.getcode);
-        getcode.setOnClickListener(new SendCodeClickListener3(fragment_reset_password.this, editText_phone, editText_schoolcode));
+        getcode.setOnClickListener(new FragmentResetPasswordSendCodeClickListener(fragment_reset_password.this, editText_phone, editText_schoolcode));
         button_submit.setOnClickListener(new FragmentResetPasswordSubmitListener(fragment_reset_password.this, editText_password, editText_confirmPassword, editText_schoolcode));
-        textView_back.setOnClickListener(new ResetPasswordBackListener2(fragment_reset_password.this));
+        textView_back.setOnClickListener(new FragmentResetPasswordBackListener(fragment_reset_password.this));
     }
 
     //动态设置距离顶部的位置

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 
 import app.listeners.AppState;
 import app.listeners.HttpFormClient;
-import app.listeners.UploadPositionTask2;
+import app.listeners.WorkerUploadPositionTask;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class worker_location extends Worker {
         }
         String latitude = String.valueOf(AppState.childLatitude);
         String longitude = String.valueOf(AppState.childLongitude);
-        new UploadPositionTask2(this, AppState.phone, latitude, longitude).execute(AppState.phone, latitude, longitude);
+        new WorkerUploadPositionTask(this, AppState.phone, latitude, longitude).execute(AppState.phone, latitude, longitude);
         return Result.success();
     }
 

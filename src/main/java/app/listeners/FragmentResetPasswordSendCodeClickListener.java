@@ -10,12 +10,12 @@ import com.evlevel.tongwei.fragment_reset_password;
 
 import java.security.SecureRandom;
 
-public class SendCodeClickListener3 implements View.OnClickListener {
+public class FragmentResetPasswordSendCodeClickListener implements View.OnClickListener {
     public final fragment_reset_password fragment;
     public final EditText phoneInput;
     public final EditText codeInput;
 
-    public SendCodeClickListener3(fragment_reset_password fragment, EditText phoneInput, EditText codeInput) {
+    public FragmentResetPasswordSendCodeClickListener(fragment_reset_password fragment, EditText phoneInput, EditText codeInput) {
         this.fragment = fragment;
         this.phoneInput = phoneInput;
         this.codeInput = codeInput;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.evlevel.tongwei.fragment_contact_parent;
 
-public class CallSecondaryClickListener implements View.OnClickListener {//拨打第二个老师号码
+public class CallTeacher2ClickListener implements View.OnClickListener {//拨打第二个老师号码
     public final fragment_contact_parent fragment;
 
-    public CallSecondaryClickListener(fragment_contact_parent fragment) {
+    public CallTeacher2ClickListener(fragment_contact_parent fragment) {
         this.fragment = fragment;
 
     }

@@ -14,12 +14,12 @@ import com.evlevel.tongwei.fragment_reset_password;
 /**
  * 重置密码（password 为 SHA-256 后的密码）：200 成功，返回我的页面
  */
-public class ResetPasswordTask2 extends AsyncTask<String, Void, String> {
+public class FragmentResetPasswordTask extends AsyncTask<String, Void, String> {
     public final fragment_reset_password fragment;
     public final String phone;
     public final String password;
 
-    public ResetPasswordTask2(fragment_reset_password fragment, String phone, String password) {
+    public FragmentResetPasswordTask(fragment_reset_password fragment, String phone, String password) {
         this.fragment = fragment;
         this.phone = phone;
         this.password = password;

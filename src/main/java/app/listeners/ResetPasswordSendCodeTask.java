@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.evlevel.tongwei.activity_reset_password;
 
-public class SendCodeTask2 extends AsyncTask<String, Void, String> {
+public class ResetPasswordSendCodeTask extends AsyncTask<String, Void, String> {
     public final activity_reset_password activity;
     public final String phone;
     public final String code;
 
-    public SendCodeTask2(activity_reset_password activity, String phone, String code) {
+    public ResetPasswordSendCodeTask(activity_reset_password activity, String phone, String code) {
         this.activity = activity;
         this.phone = phone;
         this.code = code;

@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.evlevel.tongwei.activity_main_student;
 
-public class UploadVersionTask2 extends AsyncTask<String, Void, String> {
+public class StudentUploadVersionTask extends AsyncTask<String, Void, String> {
     public final activity_main_student activity;
     public final String phone;
     public final String version;
 
-    public UploadVersionTask2(activity_main_student activity, String phone, String version) {
+    public StudentUploadVersionTask(activity_main_student activity, String phone, String version) {
         this.activity = activity;
         this.phone = phone;
         this.version = version;

@@ -10,12 +10,12 @@ import com.evlevel.tongwei.activity_reset_password;
 
 import java.security.SecureRandom;
 
-public class SendCodeClickListener2 implements View.OnClickListener {
+public class ResetPasswordSendCodeClickListener implements View.OnClickListener {
     public final activity_reset_password activity;
     public final EditText phoneInput;
     public final EditText codeInput;
 
-    public SendCodeClickListener2(activity_reset_password activity, EditText phoneInput, EditText codeInput) {
+    public ResetPasswordSendCodeClickListener(activity_reset_password activity, EditText phoneInput, EditText codeInput) {
         this.activity = activity;
         this.phoneInput = phoneInput;
         this.codeInput = codeInput;

@@ -6,11 +6,11 @@ import android.widget.ImageButton;
 import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.activity_login_vcode;
 
-public class AgreeToggleListener2 implements View.OnClickListener {
+public class VcodeAgreeToggleListener implements View.OnClickListener {
     public final activity_login_vcode activity;
     public final ImageButton agreeButton;
 
-    public AgreeToggleListener2(activity_login_vcode activity, ImageButton agreeButton) {
+    public VcodeAgreeToggleListener(activity_login_vcode activity, ImageButton agreeButton) {
         this.activity = activity;
         this.agreeButton = agreeButton;
     }

@@ -8,11 +8,11 @@ import com.evlevel.tongwei.activity_register;
 
 //点击注册按钮的点击监听
 
-public class OpenRegisterListener2 implements View.OnClickListener {
+public class OpenRegisterFromPasswordLoginListener implements View.OnClickListener {
 
     public final activity_login_password activity;
 
-    public OpenRegisterListener2(activity_login_password activity) {
+    public OpenRegisterFromPasswordLoginListener(activity_login_password activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.evlevel.tongwei.activity_binding;
 import com.evlevel.tongwei.activity_main_parent;
 import com.evlevel.tongwei.activity_permission;
 
-public class CheckBindingTask4 extends AsyncTask<String, Void, String> {
+public class PermissionCheckBindingTask extends AsyncTask<String, Void, String> {
     public final activity_permission activity;
     public final String phone;
 
-    public CheckBindingTask4(activity_permission activity, String phone) {
+    public PermissionCheckBindingTask(activity_permission activity, String phone) {
         this.activity = activity;
         this.phone = phone;
     }

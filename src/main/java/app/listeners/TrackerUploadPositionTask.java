@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.evlevel.tongwei.application_tongwei;
 
 //[4]上传孩子位置给服务器
-public class UploadPositionTask3 extends AsyncTask<String, Void, String> {
+public class TrackerUploadPositionTask extends AsyncTask<String, Void, String> {
     public final LocationTracker tracker;
     public final String phone;
     public final String latitude;
     public final String longitude;
 
-    public UploadPositionTask3(LocationTracker tracker, String phone, String latitude, String longitude) {
+    public TrackerUploadPositionTask(LocationTracker tracker, String phone, String latitude, String longitude) {
         this.tracker = tracker;
         this.phone = phone;
         this.latitude = latitude;

@@ -10,12 +10,12 @@ import com.evlevel.tongwei.activity_register;
 
 import java.security.SecureRandom;
 
-public class SendCodeClickListener4 implements View.OnClickListener {
+public class RegisterSendCodeClickListener implements View.OnClickListener {
     public final activity_register activity;
     public final EditText phoneInput;
     public final EditText codeInput;
 
-    public SendCodeClickListener4(activity_register activity, EditText phoneInput, EditText codeInput) {
+    public RegisterSendCodeClickListener(activity_register activity, EditText phoneInput, EditText codeInput) {
         this.activity = activity;
         this.phoneInput = phoneInput;
         this.codeInput = codeInput;

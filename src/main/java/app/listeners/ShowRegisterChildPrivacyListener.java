@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.activity_register;
 
-public class ShowRegisterNotice3Listener implements View.OnClickListener {
+public class ShowRegisterChildPrivacyListener implements View.OnClickListener {
     public final activity_register activity;
 
-    public ShowRegisterNotice3Listener(activity_register activity) {
+    public ShowRegisterChildPrivacyListener(activity_register activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ public class ShowRegisterNotice3Listener implements View.OnClickListener {
         String notice = activity.getResources().getString(R.string.register_notice);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(notice);
-        builder.setPositiveButton("确定", new DismissRegisterNotice3Listener(this));
+        builder.setPositiveButton("确定", new DismissRegisterChildPrivacyListener(this));
         builder.show();
     }
 }

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.activity_register;
 
-public class ShowRegisterNotice2Listener implements View.OnClickListener {
+public class ShowRegisterPrivacyListener implements View.OnClickListener {
     public final activity_register activity;
 
-    public ShowRegisterNotice2Listener(activity_register activity) {
+    public ShowRegisterPrivacyListener(activity_register activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ public class ShowRegisterNotice2Listener implements View.OnClickListener {
         String notice = activity.getResources().getString(R.string.verify_notice);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(notice);
-        builder.setPositiveButton("确定", new DismissRegisterNotice2Listener(this));
+        builder.setPositiveButton("确定", new DismissRegisterPrivacyListener(this));
         builder.show();
     }
 }

@@ -9,11 +9,11 @@ import android.widget.Toast;
 import com.evlevel.tongwei.application_tongwei;
 import com.evlevel.tongwei.fragment_mine_parent;
 
-public class GetBindingTask2 extends AsyncTask<String, Void, String> {
+public class MineGetBindingTask extends AsyncTask<String, Void, String> {
     public final fragment_mine_parent fragment;
     public final String phone;
 
-    public GetBindingTask2(fragment_mine_parent fragment, String phone) {
+    public MineGetBindingTask(fragment_mine_parent fragment, String phone) {
         this.fragment = fragment;
         this.phone = phone;
     }

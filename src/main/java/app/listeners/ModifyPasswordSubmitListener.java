@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.evlevel.tongwei.fragment_modify_password;
 
-public class ModifyPasswordClickListener2 implements View.OnClickListener {
+public class ModifyPasswordSubmitListener implements View.OnClickListener {
     public final fragment_modify_password fragment;
 
-    public ModifyPasswordClickListener2(fragment_modify_password fragment) {
+    public ModifyPasswordSubmitListener(fragment_modify_password fragment) {
         this.fragment = fragment;
     }
 

@@ -9,13 +9,13 @@ import com.evlevel.tongwei.activity_binding;
 import com.evlevel.tongwei.activity_main_parent;
 import com.evlevel.tongwei.activity_permission;
 
-public class BindingTask2 extends AsyncTask<String, Void, String> {
+public class BindChildrenTask extends AsyncTask<String, Void, String> {
     public final activity_binding activity;
     public final String phone;
     public final String binding1;
     public final String binding2;
 
-    public BindingTask2(activity_binding activity, String phone, String binding1, String binding2) {
+    public BindChildrenTask(activity_binding activity, String phone, String binding1, String binding2) {
         this.activity = activity;
         this.phone = phone;
         this.binding1 = binding1;

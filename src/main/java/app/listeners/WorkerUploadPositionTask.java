@@ -9,13 +9,13 @@ import com.evlevel.tongwei.worker_location;
 /**
  * 上传自己的位置的任务
  */
-public class UploadPositionTask2 extends AsyncTask<String, Void, String> {
+public class WorkerUploadPositionTask extends AsyncTask<String, Void, String> {
 
     public final worker_location activity;
     public final String phone, latitude, longitude;
 
     // 带参构造函数：传递 phone、latitude、longitude 参数
-    public UploadPositionTask2(worker_location activity, String phone, String latitude, String longitude) {
+    public WorkerUploadPositionTask(worker_location activity, String phone, String latitude, String longitude) {
         super();
         this.activity = activity;
         this.phone = phone;

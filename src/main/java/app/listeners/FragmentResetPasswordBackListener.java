@@ -7,10 +7,10 @@ import com.evlevel.tongwei.fragment_modify_password;
 import com.evlevel.tongwei.fragment_reset_password;
 
 //重置密码页面返回修改密码页面
-public class ResetPasswordBackListener2 implements View.OnClickListener {
+public class FragmentResetPasswordBackListener implements View.OnClickListener {
     public final fragment_reset_password fragment;
 
-    public ResetPasswordBackListener2(fragment_reset_password fragment) {
+    public FragmentResetPasswordBackListener(fragment_reset_password fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.activity_login_vcode;
 
-public class ShowVcodeNotice3Listener implements View.OnClickListener {
+public class ShowVcodeChildPrivacyListener implements View.OnClickListener {
     public final activity_login_vcode activity;
 
-    public ShowVcodeNotice3Listener(activity_login_vcode activity) {
+    public ShowVcodeChildPrivacyListener(activity_login_vcode activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ public class ShowVcodeNotice3Listener implements View.OnClickListener {
         String notice = activity.getResources().getString(R.string.register_notice);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(notice);
-        builder.setPositiveButton("确定", new DismissVcodeNotice3Listener(this));
+        builder.setPositiveButton("确定", new DismissVcodeChildPrivacyListener(this));
         builder.show();
     }
 }

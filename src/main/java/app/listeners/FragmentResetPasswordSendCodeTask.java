@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.evlevel.tongwei.fragment_reset_password;
 
-public class SendCodeTask3 extends AsyncTask<String, Void, String> {
+public class FragmentResetPasswordSendCodeTask extends AsyncTask<String, Void, String> {
 
     public final fragment_reset_password fragment;
     public final String phone;
     public final String code;
 
-    public SendCodeTask3(fragment_reset_password fragment, String phone, String code) {
+    public FragmentResetPasswordSendCodeTask(fragment_reset_password fragment, String phone, String code) {
         this.fragment = fragment;
         this.phone = phone;
         this.code = code;

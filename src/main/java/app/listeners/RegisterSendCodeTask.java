@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.evlevel.tongwei.activity_register;
 
-public class SendCodeTask4 extends AsyncTask<String,Void,String> {
+public class RegisterSendCodeTask extends AsyncTask<String,Void,String> {
     public final activity_register activity;
     public final String phone;
     public final String code;
 
-    public SendCodeTask4(activity_register activity, String phone, String code) {
+    public RegisterSendCodeTask(activity_register activity, String phone, String code) {
         this.activity = activity;
         this.phone = phone;
         this.code = code;

@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-public class DismissVcodeNotice2Listener implements DialogInterface.OnClickListener {
-    public final ShowVcodeNotice2Listener owner;
+public class DismissVcodePrivacyListener implements DialogInterface.OnClickListener {
+    public final ShowVcodePrivacyListener owner;
 
-    public DismissVcodeNotice2Listener(ShowVcodeNotice2Listener owner) {
+    public DismissVcodePrivacyListener(ShowVcodePrivacyListener owner) {
         this.owner = owner;
     }
 
