@@ -2,23 +2,23 @@ package tasks;
 
 public final class CompleteRunnable implements Runnable
 {
-  public final ExecutorCompletionListener taskImpl;
+  public final ExecutorCompletionListener owner;
   public final Task task;
 
-  public CompleteRunnable(ExecutorCompletionListener taskImpl, Task task)
+  public CompleteRunnable(ExecutorCompletionListener owner, Task task)
   {
-    this.taskImpl = taskImpl;
+    this.owner = owner;
     this.task = task;
   }
 
   @Override
   public final void run()
   {
-    synchronized (ExecutorCompletionListener.getLock(taskImpl))
+    synchronized (ExecutorCompletionListener.getLock(owner))
     {
-      if (ExecutorCompletionListener.getListener(taskImpl) != null)
+      if (ExecutorCompletionListener.getListener(owner) != null)
       {
-        ExecutorCompletionListener.getListener(taskImpl).onComplete(task);
+        ExecutorCompletionListener.getListener(owner).onComplete(task);
       }
     }
   }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.activity_register;
 
 public class AgreeToggleListener implements View.OnClickListener {
@@ -17,10 +18,10 @@ public class AgreeToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.agreed) {
-            agreeButton.setImageResource(2131099762);
+            agreeButton.setImageResource(R.drawable.disagree);
             activity.agreed = false;
         } else {
-            agreeButton.setImageResource(2131099761);
+            agreeButton.setImageResource(R.drawable.agree);
             activity.agreed = true;
         }
     }

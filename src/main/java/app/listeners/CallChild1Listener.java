@@ -20,7 +20,7 @@ public class CallChild1Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment_contact_parent.isMobileNumber(fragment.phoneChild1)) {
+        if (fragment_contact_parent.isPhoneNumber(fragment.phoneChild1)) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:" + fragment.phoneChild1);
             intent.setData(data);

@@ -20,7 +20,7 @@ public class CallChild2Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment_contact_parent.isMobileNumber(fragment.phoneChild2)) {
+        if (fragment_contact_parent.isPhoneNumber(fragment.phoneChild2)) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:" + fragment.phoneChild2);
             intent.setData(data);

@@ -16,7 +16,7 @@ public class CallPoliceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment_contact_parent.isMobileNumber(fragment.phonePolice)) {//判断手机号码格式正确
+        if (fragment_contact_parent.isPhoneNumber(fragment.phonePolice)) {//判断手机号码格式正确
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:" + fragment.phonePolice);
             intent.setData(data);

@@ -17,7 +17,7 @@ public class CallTeacher2ClickListener implements View.OnClickListener {//拨打
     @Override
     public void onClick(View view) {
         //判断手机号码格式正确
-        if (fragment_contact_parent.isMobileNumber(fragment.phoneTeacher2)) {
+        if (fragment_contact_parent.isPhoneNumber(fragment.phoneTeacher2)) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:" + fragment.phoneTeacher2);
             intent.setData(data);

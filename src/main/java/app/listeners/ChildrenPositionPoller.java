@@ -13,6 +13,6 @@ public class ChildrenPositionPoller implements Runnable {
     @Override
     public void run() {
         activity.getChildrenPosition(activity.phone);
-        activity.handler.postDelayed(this, 3000);
+        activity.handler.postDelayed(this, activity.delay);
     }
 }

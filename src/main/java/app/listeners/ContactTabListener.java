@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.activity_main_parent;
@@ -30,7 +29,6 @@ public class ContactTabListener implements View.OnClickListener {
         mainActivity.linearLayout_lineControls.setVisibility(View.INVISIBLE);
 
         fragment_contact_parent fragmentContact = new fragment_contact_parent();
-        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameLayout_container);
 
         mainActivity
                 .getSupportFragmentManager()

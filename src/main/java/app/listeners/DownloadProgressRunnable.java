@@ -17,8 +17,8 @@ public class DownloadProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        dialogFragment.q.setFilterById(dialogFragment.downloadID);
-        Cursor c = downloadManager.query(dialogFragment.q);
+        dialogFragment.query.setFilterById(dialogFragment.downloadID);
+        Cursor c = downloadManager.query(dialogFragment.query);
         if (!c.moveToFirst()) { // 下载已被移除：停止查询进度
             c.close();
             return;

@@ -149,7 +149,6 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
             }
 
             if (activity.bindingToShow.equals("binding1") && activity.binding1Online) {
-                String binding1identifier = activity.binding1;
                 activity.textView_binding1Status.setTextColor(Color.parseColor("#00A2E9"));
                 activity.textView_binding2Status.setTextColor(Color.BLACK);
                 // Default response keeps the current map marker when binding1 is invalid.
@@ -189,7 +188,6 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
             }
 
             if (activity.bindingToShow.equals("binding2") && activity.binding2Online) {
-                String binding2identifier = activity.binding2;
                 activity.textView_binding1Status.setTextColor(Color.BLACK);
                 activity.textView_binding2Status.setTextColor(Color.parseColor("#00A2E9"));
                 // Default response keeps the current map marker when binding2 is invalid.

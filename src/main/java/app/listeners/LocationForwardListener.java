@@ -20,15 +20,15 @@ public class LocationForwardListener extends BDAbstractLocationListener {
         if (location != null) {
             int errorCode = location.getLocType();
 
-            if (errorCode == 161 || errorCode == 66) {
+            if (errorCode == BDLocation.TypeNetWorkLocation || errorCode == BDLocation.TypeOffLineLocation) {
                 //成功获取位置信息，通过向activity传递消息让界面响应
-                Message msg = activity.locHander.obtainMessage();
+                Message msg = activity.locHandler.obtainMessage();
                 Bundle bundle = new Bundle();
                 bundle.putInt("iscalculate", 0);
                 bundle.putParcelable("loc", location);
 
                 msg.setData(bundle);
-                activity.locHander.sendMessage(msg);//把msg传给locHander
+                activity.locHandler.sendMessage(msg);//把msg传给locHander
             }
         }
     }

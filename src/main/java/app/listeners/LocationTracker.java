@@ -11,6 +11,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.evlevel.tongwei.activity_main_student;
 import com.evlevel.tongwei.application_tongwei;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class LocationTracker extends BDAbstractLocationListener {
 
         double b = 2 * Math.atan2(Math.sqrt(c), Math.sqrt(1 - c));
 
-        double a = 6371000 * b;
+        double a = activity_main_student.AVERAGE_RADIUS_OF_EARTH_M * b;
 
         return (int) Math.round(a);
 
@@ -123,13 +124,13 @@ public class LocationTracker extends BDAbstractLocationListener {
     }
 
 
-    //[4]上传孩子位置给服务器
+    //上传孩子位置给服务器
     public void uploadPosition(String key, String latitude, String longitude) {
         new TrackerUploadPositionTask(this, key, latitude, longitude).execute(key, latitude, longitude);
 
     }
 
-    //[5]将结果广播出去
+    //将结果广播出去
     public void broadcastResult(String msg) {
         Intent broadcast = new Intent("com.controlj.copame.backend.COPAService.REQUEST_PROCESSED");
         if (msg != null) {
@@ -144,7 +145,7 @@ public class LocationTracker extends BDAbstractLocationListener {
 
     /***
      *
-     * [3]根据回调方法，得到定位结果
+     * 根据回调方法，得到定位结果
      *
      */
     @Override
@@ -152,13 +153,10 @@ public class LocationTracker extends BDAbstractLocationListener {
         //检查位置合法性
         if (location != null) {
             int errorCode = location.getLocType();
-            if (errorCode == 161 || errorCode == 66) {
+            if (errorCode == BDLocation.TypeNetWorkLocation || errorCode == BDLocation.TypeOffLineLocation) {
                 key = AppState.phone;
                 broadcastManager=LocalBroadcastManager.getInstance(application_tongwei.getAppContext());
 
-                float radius = location.getRadius();
-                String coorType = location.getCoorType();
-                int errorCode2 = location.getLocType();
                 Bundle bundle = filterLocation(location);
                 int iscalculate = bundle.getInt("iscalculate");
 

@@ -19,9 +19,9 @@ public class LoginConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        final String permissionNote = activity.getResources().getString(R.string.login_note);
+        final String loginNote = activity.getResources().getString(R.string.login_note);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        alertDialog.setMessage(permissionNote);
+        alertDialog.setMessage(loginNote);
 
         alertDialog.setPositiveButton("确定",new DismissLoginConfirmListener(this));
         alertDialog.show();

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.activity_main_student;
@@ -24,7 +23,6 @@ public class MineTabClickListener implements View.OnClickListener {
 
         //切换到fragment_mine_student
         fragment_mine_student fragment = new fragment_mine_student();
-        FrameLayout container = (FrameLayout)activity.findViewById(R.id.frameLayout_container);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
         activity.button_tab_tracking.setImageResource(R.drawable.tracking);
         activity.button_tab_contact.setImageResource(R.drawable.contact);

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
+import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.fragment_mine_student;
 import com.evlevel.tongwei.fragment_modify_password;
 
@@ -16,6 +17,6 @@ public class ModifyPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppState.fromStudent = true;
         fragment_modify_password fragment_modifypsw = new fragment_modify_password();
-        this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(2131165334, fragment_modifypsw).commit();
+        this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment_modifypsw).commit();
     }
 }

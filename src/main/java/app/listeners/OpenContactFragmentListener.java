@@ -15,7 +15,7 @@ public class OpenContactFragmentListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment_contact_parent Fragment = new fragment_contact_parent();
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, Fragment).commit();
+        fragment_contact_parent contactFragment = new fragment_contact_parent();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, contactFragment).commit();
     }
 }

@@ -10,15 +10,15 @@ import com.evlevel.tongwei.activity_login_vcode;
  * Handles the toggle from code login to password login.
  */
 public class OpenLoginPasswordListener implements View.OnClickListener {
-    public final activity_login_vcode v;
+    public final activity_login_vcode activity;
 
-    public OpenLoginPasswordListener(activity_login_vcode v) {
-        this.v = v;
+    public OpenLoginPasswordListener(activity_login_vcode activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intentreset = new Intent(v.getApplicationContext(), activity_login_password.class);
-        v.startActivity(intentreset);
+        Intent intent = new Intent(activity.getApplicationContext(), activity_login_password.class);
+        activity.startActivity(intent);
     }
 }

@@ -16,6 +16,6 @@ public class PositionPollTask implements Runnable {
     @Override
     public void run() {
         activity.getChildPosition(activity.phone);
-        activity.handler.postDelayed(this, 3000L);
+        activity.handler.postDelayed(this, activity.delay);
     }
 }

@@ -32,8 +32,7 @@ public class ResetPasswordSendCodeClickListener implements View.OnClickListener 
             activity.SendCode(activity.phone,activity.outputcodestring);
             activity.time = activity.new CodeCountdownTimer(60000L, 1000L);
             activity.time.start();
-            boolean requestFocus = codeInput.requestFocus();
-            if (requestFocus) {
+            if (codeInput.requestFocus()) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(codeInput, InputMethodManager.SHOW_IMPLICIT);
             }

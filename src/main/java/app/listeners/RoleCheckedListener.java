@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.widget.RadioGroup;
 
+import com.evlevel.tongwei.R;
 import com.evlevel.tongwei.activity_register;
 
 public class RoleCheckedListener implements RadioGroup.OnCheckedChangeListener {
@@ -13,7 +14,7 @@ public class RoleCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == 2131165507) {
+        if (checkedId == R.id.radio_account_parent) {
             activity.role = "parent";
         } else {
             activity.role = "student";

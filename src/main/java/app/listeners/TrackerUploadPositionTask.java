@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evlevel.tongwei.application_tongwei;
 
-//[4]上传孩子位置给服务器
+//上传孩子位置给服务器
 public class TrackerUploadPositionTask extends AsyncTask<String, Void, String> {
     public final LocationTracker tracker;
     public final String phone;

@@ -21,7 +21,7 @@ public class UpdateCancelClickListener implements View.OnClickListener {
             dialogFragment.handler.removeCallbacksAndMessages(null);
             dialogFragment.getActivity().unregisterReceiver(dialogFragment.receiver);
         }
-        ((com.evlevel.tongwei.dialogfragment_update.CancelUpdateCallback) dialogFragment.getActivity()).onCancelUpdate("updateLater");
+        ((dialogfragment_update.CancelUpdateCallback) dialogFragment.getActivity()).onCancelUpdate("updateLater");
         dialogFragment.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.evlevel.tongwei.activity_main_student;
 import com.evlevel.tongwei.application_tongwei;
 
-//[4]上传孩子位置给服务器
+//上传孩子位置给服务器
 public class UploadAddressTask extends AsyncTask<String, Void, String> {
     public final activity_main_student activity;
     public final String phone;

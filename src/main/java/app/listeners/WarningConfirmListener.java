@@ -17,9 +17,7 @@ public class WarningConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.evlevel.tongwei.dialogfragment_warning_mismatch.ToastCallback toastCallback = (com.evlevel.tongwei.dialogfragment_warning_mismatch.ToastCallback) dialog.getActivity();
-
-        toastCallback.onShowToast("turnOnToast");
+        ((dialogfragment_warning_mismatch.ToastCallback) dialog.getActivity()).onShowToast("turnOnToast");
 
         dialog.dismiss();
     }

@@ -11,13 +11,13 @@ import com.evlevel.tongwei.worker_location;
  */
 public class WorkerUploadPositionTask extends AsyncTask<String, Void, String> {
 
-    public final worker_location activity;
+    public final worker_location worker;
     public final String phone, latitude, longitude;
 
     // 带参构造函数：传递 phone、latitude、longitude 参数
-    public WorkerUploadPositionTask(worker_location activity, String phone, String latitude, String longitude) {
+    public WorkerUploadPositionTask(worker_location worker, String phone, String latitude, String longitude) {
         super();
-        this.activity = activity;
+        this.worker = worker;
         this.phone = phone;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -30,13 +30,13 @@ public class WorkerUploadPositionTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... args) {
-        activity.hashMap.put("phone", phone);
-        activity.hashMap.put("latitude", latitude);
-        activity.hashMap.put("longitude", longitude);
+        worker.hashMap.put("phone", phone);
+        worker.hashMap.put("latitude", latitude);
+        worker.hashMap.put("longitude", longitude);
 
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_uploadchildposition);
+        worker.finalResult = worker.httpParse.post(worker.hashMap, worker.url_uploadchildposition);
 
-        return activity.finalResult;
+        return worker.finalResult;
     }
 
     @Override
@@ -46,13 +46,13 @@ public class WorkerUploadPositionTask extends AsyncTask<String, Void, String> {
         Log.e("UploadPositionResult", httpResponse);
 
         if (httpResponse.equals("404")) {
-            Toast.makeText(activity.getApplicationContext(), "您还没有注册", Toast.LENGTH_LONG).show();
-            activity.sendMessage("Fail");
+            Toast.makeText(worker.getApplicationContext(), "您还没有注册", Toast.LENGTH_LONG).show();
+            worker.sendMessage("Fail");
         } else if (httpResponse.equals("500")) {
-            Toast.makeText(activity.getApplicationContext(), "上传位置失败", Toast.LENGTH_LONG).show();
-            activity.sendMessage("Fail");
+            Toast.makeText(worker.getApplicationContext(), "上传位置失败", Toast.LENGTH_LONG).show();
+            worker.sendMessage("Fail");
         } else if (httpResponse.equals("200")) {
-            Toast.makeText(activity.getApplicationContext(), "上传位置成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(worker.getApplicationContext(), "上传位置成功", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,8 +107,7 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
     }
 
     public void checkVersionMatching(String phone) {
-        CheckVersionTask checkVersionTask = new CheckVersionTask(this, phone);
-        checkVersionTask.execute(phone);
+        new CheckVersionTask(this, phone).execute(phone);
     }
 
     // 画移动轨迹
@@ -132,20 +130,17 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
 
     // 获取绑定手机的相关信息
     public void getBinding(String phone) {
-        BindingTask bindingTask = new BindingTask(this, phone);
-        bindingTask.execute(phone);
+        new BindingTask(this, phone).execute(phone);
     }
 
     // 得到孩子的位置
     public void getChildPosition(String phone) {
-        ChildPositionTask childPositionTask = new ChildPositionTask(this, phone);
-        childPositionTask.execute(phone);
+        new ChildPositionTask(this, phone).execute(phone);
     }
 
     // 得到孩子们的位置
     public void getChildrenPosition(String phone) {
-        GetChildrenPositionTask getChildrenPositionTask = new GetChildrenPositionTask(this, phone);
-        getChildrenPositionTask.execute(phone);
+        new GetChildrenPositionTask(this, phone).execute(phone);
     }
 
     public String getPhone() {
@@ -235,7 +230,6 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
                 button_switch.setVisibility(View.GONE);
             }
             fragment_contact_parent fragment = new fragment_contact_parent();
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout_container);
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
             button_tab_tracking.setImageResource(R.drawable.ic_tab_tracking);
             button_tab_contact.setImageResource(R.drawable.ic_tab_contact_clicked);
@@ -266,7 +260,6 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
                 button_switch.setVisibility(View.GONE);
             }
             fragment_mine_parent fragment = new fragment_mine_parent();
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout_container);
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
             button_tab_tracking.setImageResource(R.drawable.ic_tab_tracking);
             button_tab_contact.setImageResource(R.drawable.ic_tab_contact);
@@ -366,8 +359,7 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
     }
 
     public void uploadMyVersion(String phone, String version) {
-        UploadVersionTask uploadVersionTask = new UploadVersionTask(this, phone, version);
-        uploadVersionTask.execute(phone, version);
+        new UploadVersionTask(this, phone, version).execute(phone, version);
     }
 
 }

@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,7 +123,7 @@ public class activity_main_student extends AppCompatActivity {
     public LinkedList<Object> locationList = new LinkedList<>();
     public int distanceInMeter;
     public BDAbstractLocationListener listener = new LocationForwardListener(this);
-    public Handler locHander = new LocationHandler(this);
+    public Handler locHandler = new LocationHandler(this);
     public service_location mService;
     public ServiceConnection connection = new LocationServiceConnection(this);
     public int navbarHeight;
@@ -214,7 +213,7 @@ public void onCreate(Bundle savedInstanceState) {
     ScreenReceiverManager.getInstance().setActivity(this);
     ScreenReceiverManager.getInstance().registerReceiver(this);
     linearLayout_indicator = (LinearLayout)findViewById(R.id.indicator);
-    WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
+    WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     if(!wifiManager.isWifiEnabled()) {
         wifiManager.setWifiEnabled(true);
     }
@@ -262,7 +261,6 @@ public void onCreate(Bundle savedInstanceState) {
         textView_address.setVisibility(View.INVISIBLE);
 
         fragment_contact_student fragment = new fragment_contact_student();
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout_container);
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
         button_tab_tracking.setImageResource(R.drawable.tab_tracking_grey);
         button_tab_contact.setImageResource(R.drawable.tab_contact_yellow);
@@ -276,7 +274,6 @@ public void onCreate(Bundle savedInstanceState) {
         textView_address.setVisibility(View.INVISIBLE);
 
         fragment_mine_parent fragment = new fragment_mine_parent();
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout_container);
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
         button_tab_tracking.setImageResource(R.drawable.tab_tracking_grey);
         button_tab_contact.setImageResource(R.drawable.tab_contact_grey);
@@ -387,9 +384,7 @@ public void onCreate(Bundle savedInstanceState) {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        int distanceInMeter = (int) Math.round(AVERAGE_RADIUS_OF_EARTH_M * c);
-
-        return distanceInMeter;
+        return (int) Math.round(AVERAGE_RADIUS_OF_EARTH_M * c);
     }
 
     public boolean isMyServiceRunning(Class<?> serviceClass) {

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -62,8 +61,6 @@ public class activity_register extends AppCompatActivity {
         EditText inputvericode = (EditText) findViewById(R.id.input_verification_code);
         LinearLayout register = (LinearLayout) findViewById(R.id.button_register);
         ImageButton agree = (ImageButton) findViewById(R.id.button_agree);
-        RadioButton parentrole = (RadioButton) findViewById(R.id.radio_account_child);
-        RadioButton caretakerrole = (RadioButton) findViewById(R.id.radio_account_parent);
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup_account);
         TextView login = (TextView) findViewById(R.id.button_account_login);
         TextView noticetext = (TextView) findViewById(R.id.title_privacy_notice);
@@ -78,8 +75,8 @@ public class activity_register extends AppCompatActivity {
         radioGroup.setOnCheckedChangeListener(new RoleCheckedListener(this));
         login.setOnClickListener(new RegisterNavListener(this));
         noticetext.setOnClickListener(new ShowRegisterNoticeListener(this));
-        privacytext.setOnClickListener((new ShowRegisterPrivacyListener(this)));
-        privacytext_child.setOnClickListener((new ShowRegisterChildPrivacyListener(this)));
+        privacytext.setOnClickListener(new ShowRegisterPrivacyListener(this));
+        privacytext_child.setOnClickListener(new ShowRegisterChildPrivacyListener(this));
     }
 
     public class VerifyCodeTimer extends CountDownTimer {

@@ -34,7 +34,7 @@ public class dialogfragment_update extends DialogFragment {
     public ProgressBar downloadProgress;
     public long downloadID;
     public final Handler handler = new Handler();
-    public DownloadManager.Query q = new DownloadManager.Query();
+    public DownloadManager.Query query = new DownloadManager.Query();
     public int fileSize = 0;
     public Button button_cancelUpdate;
     public InstallReceiver receiver;
@@ -64,8 +64,7 @@ public class dialogfragment_update extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialogfragment_update_download, container);
-        return view;
+        return inflater.inflate(R.layout.dialogfragment_update_download, container);
     }
 
     @Override
@@ -88,7 +87,7 @@ public class dialogfragment_update extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     textView_permission.setVisibility(View.GONE);
                     main();
                 } else {
@@ -148,7 +147,6 @@ public class dialogfragment_update extends DialogFragment {
         downloadID = manager.enqueue(request);//下载任务添加进DownloadManager的队列当中,下载ID便于在后面查询进度
 
         downloadProgress.setMax(100);
-        DownloadProgressRunnable logic = new DownloadProgressRunnable(this, manager);
-        handler.postDelayed(logic, 1000);
+        handler.postDelayed(new DownloadProgressRunnable(this, manager), 1000);
     }
 }

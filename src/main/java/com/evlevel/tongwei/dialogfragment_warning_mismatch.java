@@ -48,8 +48,7 @@ public class dialogfragment_warning_mismatch extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialogfragment_warning_tempunlock, container);
-        return view;
+        return inflater.inflate(R.layout.dialogfragment_warning_tempunlock, container);
     }
 
     @Override

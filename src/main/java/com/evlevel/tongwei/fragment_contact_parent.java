@@ -67,7 +67,7 @@ public class fragment_contact_parent extends Fragment {
         return inflater.inflate(R.layout.fragment_contact_parent, container, false);
     }
 
-    public static boolean isMobileNumber(String mobiles) {
+    public static boolean isPhoneNumber(String mobiles) {
         return !TextUtils.isEmpty(mobiles) && mobiles.matches("^\\d{11}$|^\\d{8}$"); // 手机号或固定电话
     }
 
@@ -130,14 +130,12 @@ public class fragment_contact_parent extends Fragment {
 
     public int convertToDp(int pixToConvert) {
         float scale = getResources().getDisplayMetrics().density;
-        int dpToConvert = (int) (pixToConvert/scale + 0.5f);
-        return dpToConvert;
+        return (int) (pixToConvert/scale + 0.5f);
     }
 
     public int convertToPx(int dpToConvert) {
         float scale = getResources().getDisplayMetrics().density;
-        int pixToConvert = (int) (dpToConvert * scale + 0.5f);
-        return (int)pixToConvert;
+        return (int) (dpToConvert * scale + 0.5f);
     }
 
     public void main(){
@@ -160,7 +158,7 @@ public class fragment_contact_parent extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 101:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     main();
                 } else {
                     Toast.makeText(getContext(), "您没有打开童位所需要的权限，所以童位无法拨打电话", Toast.LENGTH_LONG).show();
@@ -181,7 +179,6 @@ public class fragment_contact_parent extends Fragment {
     }
 
     public void getBinding(String phoneToSearch) {
-        GetBindingTask getBindingTask = new GetBindingTask(this, phoneToSearch);
-        getBindingTask.execute(phoneToSearch);
+        new GetBindingTask(this, phoneToSearch).execute(phoneToSearch);
     }
 }

@@ -114,14 +114,12 @@ public class fragment_contact_student extends Fragment {
 
     public int convertToDp(int pixToConvert) {
         float scale = getResources().getDisplayMetrics().density;
-        int dpToConvert = (int) (pixToConvert/scale + 0.5f);
-        return dpToConvert;
+        return (int) (pixToConvert/scale + 0.5f);
     }
 
     public int convertToPx(int dpToConvert) {
         float scale = getResources().getDisplayMetrics().density;
-        int pixToConvert = (int) (dpToConvert * scale + 0.5f);
-        return (int)pixToConvert;
+        return (int) (dpToConvert * scale + 0.5f);
     }
 
     public void main(){
@@ -142,7 +140,7 @@ public class fragment_contact_student extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 101:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     main();
                 } else {
                     Toast.makeText(getContext(), "您没有打开童位所需要的权限，所以童位无法拨打电话", Toast.LENGTH_LONG).show();

@@ -30,9 +30,7 @@ public class fragment_feedback extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflater.inflate(R.layout.fragment_feedback, container, false);
-        View view = inflater.inflate(R.layout.fragment_feedback, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_feedback, container, false);
     }
 
     @Override
@@ -45,8 +43,7 @@ public class fragment_feedback extends Fragment {
     }
 
     public void uploadFeedback(String phoneNumber, String feedback) {
-        UploadFeedbackTask uploadFeedbackTask = new UploadFeedbackTask(this, phoneNumber, feedback);
-        uploadFeedbackTask.execute(phoneNumber, feedback);
+        new UploadFeedbackTask(this, phoneNumber, feedback).execute(phoneNumber, feedback);
     }
 
 }

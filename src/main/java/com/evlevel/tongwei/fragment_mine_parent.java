@@ -58,7 +58,6 @@ public class fragment_mine_parent extends Fragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        inflater.inflate(R.layout.fragment_mine_parent,container,false);
         return inflater.inflate(R.layout.fragment_mine_parent, container, false);
     }
 

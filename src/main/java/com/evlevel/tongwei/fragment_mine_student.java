@@ -31,7 +31,6 @@ public class fragment_mine_student extends Fragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        inflater.inflate(R.layout.fragment_mine_student,container,false);
         return inflater.inflate(R.layout.fragment_mine_student, container, false);
     }
 

@@ -62,13 +62,11 @@ public class fragment_modify_binding extends Fragment {
 
 
     public void GetBinding(String phone){
-        LoadBindingTask loadBindingTask = new LoadBindingTask(fragment_modify_binding.this, phone);
-        loadBindingTask.execute(phone);
+        new LoadBindingTask(fragment_modify_binding.this, phone).execute(phone);
     }
 
     public void ModifyBinding(String phone, String binding1, String binding2){
-        SetBindingTask setBindingTask = new SetBindingTask(fragment_modify_binding.this, phone, binding1, binding2);
-        setBindingTask.execute(phone, binding1, binding2);
+        new SetBindingTask(fragment_modify_binding.this, phone, binding1, binding2).execute(phone, binding1, binding2);
     }
 
     @Override

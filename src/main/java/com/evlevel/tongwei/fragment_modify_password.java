@@ -75,14 +75,12 @@ public class fragment_modify_password extends Fragment {
         return result;
     }
 
-    public void ModifyPassword(String phone, String oldpassword, String newpassword){
-        ModifyPasswordTask modifyPasswordTask = new ModifyPasswordTask(fragment_modify_password.this, phone, newpassword, oldpassword);
-        modifyPasswordTask.execute(phone, oldpassword, newpassword);
+    public void ModifyPassword(String phone, String newpassword, String oldpassword){
+        new ModifyPasswordTask(fragment_modify_password.this, phone, oldpassword, newpassword).execute(phone, newpassword, oldpassword);
     }
 
     public void SetNewPassword(String phone, String newpassword){
-        SetNewPasswordTask setNewPasswordTask = new SetNewPasswordTask(fragment_modify_password.this, phone, newpassword);
-        setNewPasswordTask.execute(phone, newPassword);
+        new SetNewPasswordTask(fragment_modify_password.this, phone, newpassword).execute(phone, newPassword);
     }
 
     @Override

@@ -90,7 +90,6 @@ public class fragment_set_contact_parent extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        inflater.inflate(R.layout.fragment_set_contact_parent,container,false);
         return inflater.inflate(R.layout.fragment_set_contact_parent, container, false);
     }
 

@@ -72,7 +72,6 @@ public class fragment_set_contact_student extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        inflater.inflate(R.layout.fragment_set_contact_student, container, false);
         return inflater.inflate(R.layout.fragment_set_contact_student, container, false);
     }
 
