@@ -22,7 +22,7 @@ public class MainShowMapListener implements View.OnClickListener {
     public void onClick(View v) {
         mainActivity.mMapView.setVisibility(View.VISIBLE);
         mainActivity.showToast = true;
-        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameLayout_container);
+        FrameLayout frameLayout = mainActivity.findViewById(R.id.frameLayout_container);
         frameLayout.removeAllViews();
 
         mainActivity.mMapView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class StudentShowMapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FrameLayout frameLayout = (FrameLayout) mainActivity.findViewById(R.id.frameLayout_container);
+        FrameLayout frameLayout = mainActivity.findViewById(R.id.frameLayout_container);
         frameLayout.removeAllViews();
 
         mainActivity.linearLayout_indicator.setVisibility(View.VISIBLE);

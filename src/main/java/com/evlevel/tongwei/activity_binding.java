@@ -36,10 +36,10 @@ public class activity_binding extends AppCompatActivity {
 
         setContentView(R.layout.activity_binding);
 
-        editText_binding1 = (EditText) findViewById(R.id.input_binding1);
-        editText_binding2 = (EditText) findViewById(R.id.input_binding2);
-        TextView submit = (TextView) findViewById(R.id.button_binding);
-        TextView notice = (TextView) findViewById(R.id.button_notice);
+        editText_binding1 = findViewById(R.id.input_binding1);
+        editText_binding2 = findViewById(R.id.input_binding2);
+        TextView submit = findViewById(R.id.button_binding);
+        TextView notice = findViewById(R.id.button_notice);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

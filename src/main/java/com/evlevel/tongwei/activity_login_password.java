@@ -24,11 +24,11 @@ public class activity_login_password extends AppCompatActivity {
 
         setContentView(R.layout.activity_login_password);
 
-        TextView loginnote = (TextView) findViewById(R.id.title_login_note);
-        TextView permissionnote = (TextView) findViewById(R.id.title_permission_note);
-        TextView passwordnote = (TextView) findViewById(R.id.title_password_note);
-        TextView vcodelogin = (TextView) findViewById(R.id.button_vcode_login);
-        TextView register = (TextView) findViewById(R.id.button_account_register);
+        TextView loginnote = findViewById(R.id.title_login_note);
+        TextView permissionnote = findViewById(R.id.title_permission_note);
+        TextView passwordnote = findViewById(R.id.title_password_note);
+        TextView vcodelogin = findViewById(R.id.button_vcode_login);
+        TextView register = findViewById(R.id.button_account_register);
 
         loginnote.setOnClickListener(new LoginConfirmListener(this));
         permissionnote.setOnClickListener(new LoginTipListener(this));

@@ -55,17 +55,17 @@ public class activity_login_vcode extends AppCompatActivity {
 
         setContentView(R.layout.activity_login_vcode);
 
-        EditText phoneinput = (EditText) findViewById(R.id.input_phone);
-        EditText inputvericode = (EditText) findViewById(R.id.input_verification_code);
-        TextView login = (TextView) findViewById(R.id.button_login);
-        ImageButton agree = (ImageButton) findViewById(R.id.button_agree);
-        TextView passwordlogin = (TextView) findViewById(R.id.button_password_login);
-        TextView register = (TextView) findViewById(R.id.button_account_register);
-        TextView noticetext = (TextView) findViewById(R.id.title_privacy_notice);
-        TextView privacytext = (TextView) findViewById(R.id.title_privacy);
-        TextView privacytext_child = (TextView) findViewById(R.id.title_privacy_child);
+        EditText phoneinput = findViewById(R.id.input_phone);
+        EditText inputvericode = findViewById(R.id.input_verification_code);
+        TextView login = findViewById(R.id.button_login);
+        ImageButton agree = findViewById(R.id.button_agree);
+        TextView passwordlogin = findViewById(R.id.button_password_login);
+        TextView register = findViewById(R.id.button_account_register);
+        TextView noticetext = findViewById(R.id.title_privacy_notice);
+        TextView privacytext = findViewById(R.id.title_privacy);
+        TextView privacytext_child = findViewById(R.id.title_privacy_child);
 
-        getcode = (TextView) findViewById(R.id.button_get_verification_code);
+        getcode = findViewById(R.id.button_get_verification_code);
 
         getcode.setOnClickListener(new SendCodeClickListener(this, phoneinput, inputvericode));
         login.setOnClickListener(new VcodeLoginClickListener(this, inputvericode));

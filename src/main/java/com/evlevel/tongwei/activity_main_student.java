@@ -206,13 +206,13 @@ public void onCreate(Bundle savedInstanceState) {
     phone = AppState.phone;
     uploadMyVersion(phone,AppState.version);
 
-    mMapView = (MapView) findViewById(R.id.bmapView);
+    mMapView = findViewById(R.id.bmapView);
     mBaiduMap = mMapView.getMap();
 
     Log.e("main_student","onCreate called");
     ScreenReceiverManager.getInstance().setActivity(this);
     ScreenReceiverManager.getInstance().registerReceiver(this);
-    linearLayout_indicator = (LinearLayout)findViewById(R.id.indicator);
+    linearLayout_indicator = findViewById(R.id.indicator);
     WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     if(!wifiManager.isWifiEnabled()) {
         wifiManager.setWifiEnabled(true);
@@ -247,12 +247,12 @@ public void onCreate(Bundle savedInstanceState) {
     workManager = WorkManager.getInstance(this);
     workManager.enqueue(OneTimeWorkRequest.from(worker_location.class));
 
-    button_tab_tracking = (ImageButton)findViewById(R.id.button_tab_tracking);
-    button_tab_contact = (ImageButton)findViewById(R.id.button_tab_contact);
-    button_tab_mine = (ImageButton)findViewById(R.id.button_tab_mine);
-    image_status = (ImageView)findViewById(R.id.image_status);
-    textView_status = (TextView)findViewById(R.id.text_status);
-    textView_address = (TextView)findViewById(R.id.text_address);
+    button_tab_tracking = findViewById(R.id.button_tab_tracking);
+    button_tab_contact = findViewById(R.id.button_tab_contact);
+    button_tab_mine = findViewById(R.id.button_tab_mine);
+    image_status = findViewById(R.id.image_status);
+    textView_status = findViewById(R.id.text_status);
+    textView_address = findViewById(R.id.text_address);
 
     if(getIntent().getIntExtra("fragment",0)==1){
         mMapView.setVisibility(View.INVISIBLE);

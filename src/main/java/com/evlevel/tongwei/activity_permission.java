@@ -43,10 +43,10 @@ public class activity_permission extends AppCompatActivity {
 
         setContentView((R.layout.activity_permission));
 
-        button_agree = (TextView)findViewById(R.id.button_agree);
-        button_dontagree = (TextView)findViewById(R.id.button_dontagree);
-        textView_privacy = (TextView)findViewById(R.id.title_privacy);
-        textView_privacyChild = (TextView) findViewById(R.id.title_privacy_child);
+        button_agree = findViewById(R.id.button_agree);
+        button_dontagree = findViewById(R.id.button_dontagree);
+        textView_privacy = findViewById(R.id.title_privacy);
+        textView_privacyChild = findViewById(R.id.title_privacy_child);
 
         textView_privacyChild.setOnClickListener(new ShowMessageDialogListener(this));
         textView_privacy.setOnClickListener(new PermissionTipListener(this));

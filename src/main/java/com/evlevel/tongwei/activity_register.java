@@ -57,17 +57,17 @@ public class activity_register extends AppCompatActivity {
 
         setContentView(R.layout.activity_register);
 
-        EditText phoneinput = (EditText) findViewById(R.id.input_phone);
-        EditText inputvericode = (EditText) findViewById(R.id.input_verification_code);
-        LinearLayout register = (LinearLayout) findViewById(R.id.button_register);
-        ImageButton agree = (ImageButton) findViewById(R.id.button_agree);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup_account);
-        TextView login = (TextView) findViewById(R.id.button_account_login);
-        TextView noticetext = (TextView) findViewById(R.id.title_privacy_notice);
-        TextView privacytext = (TextView)findViewById(R.id.title_privacy);
-        TextView privacytext_child = (TextView)findViewById(R.id.title_privacy_child);
+        EditText phoneinput = findViewById(R.id.input_phone);
+        EditText inputvericode = findViewById(R.id.input_verification_code);
+        LinearLayout register = findViewById(R.id.button_register);
+        ImageButton agree = findViewById(R.id.button_agree);
+        RadioGroup radioGroup = findViewById(R.id.radiogroup_account);
+        TextView login = findViewById(R.id.button_account_login);
+        TextView noticetext = findViewById(R.id.title_privacy_notice);
+        TextView privacytext = findViewById(R.id.title_privacy);
+        TextView privacytext_child = findViewById(R.id.title_privacy_child);
 
-        getcode = (TextView) findViewById(R.id.button_get_verification_code);
+        getcode = findViewById(R.id.button_get_verification_code);
 
         getcode.setOnClickListener(new RegisterSendCodeClickListener(this,phoneinput,inputvericode));
         register.setOnClickListener(new RegisterSubmitListener(this,inputvericode));

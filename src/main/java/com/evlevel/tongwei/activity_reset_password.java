@@ -46,13 +46,13 @@ public class activity_reset_password extends AppCompatActivity {
 
         setContentView(R.layout.activity_reset_password);
 
-        EditText phoneinput = (EditText) findViewById(R.id.input_phone);
-        EditText inputvericode = (EditText) findViewById(R.id.input_verification_code);
-        EditText passwordinput = (EditText) findViewById(R.id.input_password);
-        EditText confirminput = (EditText) findViewById(R.id.input_confirm_password);
-        TextView submit = (TextView) findViewById(R.id.button_reset_password);
-        TextView back = (TextView) findViewById(R.id.button_back);
-        getcode = (TextView) findViewById(R.id.button_get_verification_code);
+        EditText phoneinput = findViewById(R.id.input_phone);
+        EditText inputvericode = findViewById(R.id.input_verification_code);
+        EditText passwordinput = findViewById(R.id.input_password);
+        EditText confirminput = findViewById(R.id.input_confirm_password);
+        TextView submit = findViewById(R.id.button_reset_password);
+        TextView back = findViewById(R.id.button_back);
+        getcode = findViewById(R.id.button_get_verification_code);
 
         getcode.setOnClickListener(new ResetPasswordSendCodeClickListener(this, phoneinput, inputvericode));
         submit.setOnClickListener(new ResetPasswordSubmitListener(this, passwordinput, confirminput, inputvericode));

@@ -42,9 +42,9 @@ public class dialogfragment_permission extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        textView_title = (TextView) view.findViewById(R.id.textView_permission_title);
-        button_ok = (Button) view.findViewById(R.id.button_permission_ok);
-        checkBox_dontShow = (CheckBox) view.findViewById(R.id.checkbox_permission_dontshow);
+        textView_title = view.findViewById(R.id.textView_permission_title);
+        button_ok = view.findViewById(R.id.button_permission_ok);
+        checkBox_dontShow = view.findViewById(R.id.checkbox_permission_dontshow);
         textView_title.setText(getArguments().getString("title"));
         checkBox_dontShow.setOnClickListener(new PermissionDontShowClickListener(this));
         button_ok.setOnClickListener(new PermissionToastClickListener(this));

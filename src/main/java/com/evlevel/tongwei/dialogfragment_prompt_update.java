@@ -54,9 +54,9 @@ public class dialogfragment_prompt_update extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        button_appStore = (Button) view.findViewById(R.id.button_update_appstore);
-        button_download = (Button) view.findViewById(R.id.button_update_download);
-        button_later = (Button) view.findViewById(R.id.button_update_later);
+        button_appStore = view.findViewById(R.id.button_update_appstore);
+        button_download = view.findViewById(R.id.button_update_download);
+        button_later = view.findViewById(R.id.button_update_later);
         button_appStore.setOnClickListener(new UpdateAppStoreClickListener(this));
         button_later.setOnClickListener(new UpdateLaterClickListener(this));
         //直接下载安装包

@@ -70,9 +70,9 @@ public class dialogfragment_update extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        button_cancelUpdate = (Button) view.findViewById(R.id.button_dialogupdate_cancel);
-        textView_permission = (TextView) view.findViewById(R.id.textView_dialogUpdate_writeFilePermission);
-        downloadProgress = (ProgressBar) view.findViewById(R.id.prgProgressbar);
+        button_cancelUpdate = view.findViewById(R.id.button_dialogupdate_cancel);
+        textView_permission = view.findViewById(R.id.textView_dialogUpdate_writeFilePermission);
+        downloadProgress = view.findViewById(R.id.prgProgressbar);
         button_cancelUpdate.setOnClickListener(new UpdateCancelClickListener(this));
         if(!checkIfAlreadyhavePermission()){
             textView_permission.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public class dialogfragment_warning_mismatch extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        button_ok = (Button) view.findViewById(R.id.button_warning_ok);
-        checkBox_dontshow = (CheckBox) view.findViewById(R.id.checkbox_dontisplay);
+        button_ok = view.findViewById(R.id.button_warning_ok);
+        checkBox_dontshow = view.findViewById(R.id.checkbox_dontisplay);
         checkBox_dontshow.setOnClickListener(new WarningCheckListener(this));
         button_ok.setOnClickListener(new WarningConfirmListener(this));
     }

@@ -84,22 +84,22 @@ public class fragment_contact_parent extends Fragment {
         phoneTeacher2 = sharedPreferences.getString("phoneTeacher2", "");
         phonePolice = sharedPreferences.getString("phonePolice", "");
 
-        textView_callChild1 = (TextView) view.findViewById(R.id.textView_callChild1);
-        textView_callChild2 = (TextView) view.findViewById(R.id.textView_callChild2);
-        textView_callTeacher = (TextView) view.findViewById(R.id.textView_callTeacher);
-        textView_callTeacher2 = (TextView) view.findViewById(R.id.textView_callTeacher2);
-        textView_callPoliceStation = (TextView) view.findViewById(R.id.textView_callPoliceStation);
-        textView_call110 = (TextView) view.findViewById(R.id.textView_call110);
+        textView_callChild1 = view.findViewById(R.id.textView_callChild1);
+        textView_callChild2 = view.findViewById(R.id.textView_callChild2);
+        textView_callTeacher = view.findViewById(R.id.textView_callTeacher);
+        textView_callTeacher2 = view.findViewById(R.id.textView_callTeacher2);
+        textView_callPoliceStation = view.findViewById(R.id.textView_callPoliceStation);
+        textView_call110 = view.findViewById(R.id.textView_call110);
 
-        linearLayout_child2 = (LinearLayout) view.findViewById(R.id.linearlayout_child2);
+        linearLayout_child2 = view.findViewById(R.id.linearlayout_child2);
 
-        linearLayout_callChild1 = (LinearLayout) view.findViewById(R.id.linearlayout_callChild1);
-        linearLayout_callChild2 = (LinearLayout) view.findViewById(R.id.linearlayout_callChild2);
-        linearLayout_callTeacher = (LinearLayout) view.findViewById(R.id.linearlayout_callTeacher);
-        linearLayout_callTeacher2 = (LinearLayout) view.findViewById(R.id.linearlayout_callTeacher2);
-        linearLayout_callPoliceStation = (LinearLayout) view.findViewById(R.id.linearlayout_callPoliceStation);
-        linearLayout_call110 = (LinearLayout) view.findViewById(R.id.linearlayout_call110);
-        linearLayout_setContact = (LinearLayout) view.findViewById(R.id.linearlayout_contact_settings);
+        linearLayout_callChild1 = view.findViewById(R.id.linearlayout_callChild1);
+        linearLayout_callChild2 = view.findViewById(R.id.linearlayout_callChild2);
+        linearLayout_callTeacher = view.findViewById(R.id.linearlayout_callTeacher);
+        linearLayout_callTeacher2 = view.findViewById(R.id.linearlayout_callTeacher2);
+        linearLayout_callPoliceStation = view.findViewById(R.id.linearlayout_callPoliceStation);
+        linearLayout_call110 = view.findViewById(R.id.linearlayout_call110);
+        linearLayout_setContact = view.findViewById(R.id.linearlayout_contact_settings);
 
         setButtonWidth();
 

@@ -73,12 +73,12 @@ public class fragment_contact_student extends Fragment {
 
         phone = AppState.phone;
 
-        linearLayout_setContact = (LinearLayout) view.findViewById(R.id.linearlayout_contact_settings);
-        linearLayout_callDad = (LinearLayout) view.findViewById(R.id.linearlayout_callDad);
-        linearLayout_callMom = (LinearLayout) view.findViewById(R.id.linearlayout_callMom);
-        linearLayout_callTeacher = (LinearLayout) view.findViewById(R.id.linearlayout_callTeacher);
-        linearLayout_callPoliceStation = (LinearLayout) view.findViewById(R.id.linearlayout_callPoliceStation);
-        linearLayout_call110 = (LinearLayout) view.findViewById(R.id.linearlayout_call110);
+        linearLayout_setContact = view.findViewById(R.id.linearlayout_contact_settings);
+        linearLayout_callDad = view.findViewById(R.id.linearlayout_callDad);
+        linearLayout_callMom = view.findViewById(R.id.linearlayout_callMom);
+        linearLayout_callTeacher = view.findViewById(R.id.linearlayout_callTeacher);
+        linearLayout_callPoliceStation = view.findViewById(R.id.linearlayout_callPoliceStation);
+        linearLayout_call110 = view.findViewById(R.id.linearlayout_call110);
 
         setButtonWidth();
 

@@ -35,9 +35,9 @@ public class fragment_feedback extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        button_upload = (Button) view.findViewById(R.id.button_upload_feedback);
-        textView_back = (TextView) view.findViewById(R.id.feedback2mine);
-        editText_feedback = (EditText) view.findViewById(R.id.editText_feedback_Info);
+        button_upload = view.findViewById(R.id.button_upload_feedback);
+        textView_back = view.findViewById(R.id.feedback2mine);
+        editText_feedback = view.findViewById(R.id.editText_feedback_Info);
         button_upload.setOnClickListener(new FeedbackSubmitListener(this));
         textView_back.setOnClickListener(new FeedbackToMineListener(this));
     }

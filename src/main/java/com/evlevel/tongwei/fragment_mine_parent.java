@@ -67,14 +67,14 @@ public class fragment_mine_parent extends Fragment {
         phone = AppState.phone;
 
 
-        button_modifyPassword = (TextView)view.findViewById(R.id.modifyPassword);
-        button_cancelLogin = (TextView)view.findViewById(R.id.cancelLogin);
-        button_modifyBinding = (TextView)view.findViewById(R.id.modifyBinding);
-        button_setNickname = (TextView)view.findViewById(R.id.setNickname);
-        button_feedback = (TextView)view.findViewById(R.id.feedback);
-        textView_phone = (TextView)view.findViewById(R.id.Phone);
-        textView_binding1 = (TextView)view.findViewById(R.id.Binding1);
-        textView_binding2 = (TextView)view.findViewById(R.id.Binding2);
+        button_modifyPassword = view.findViewById(R.id.modifyPassword);
+        button_cancelLogin = view.findViewById(R.id.cancelLogin);
+        button_modifyBinding = view.findViewById(R.id.modifyBinding);
+        button_setNickname = view.findViewById(R.id.setNickname);
+        button_feedback = view.findViewById(R.id.feedback);
+        textView_phone = view.findViewById(R.id.Phone);
+        textView_binding1 = view.findViewById(R.id.Binding1);
+        textView_binding2 = view.findViewById(R.id.Binding2);
 
         textView_phone.setText(AppState.phone);
         getBinding(AppState.phone);

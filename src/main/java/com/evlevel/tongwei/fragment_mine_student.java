@@ -39,9 +39,9 @@ public class fragment_mine_student extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         phone = AppState.phone;
 
-        textView_phone = (TextView)view.findViewById(R.id.Phone);
-        button_modifyPassword = (TextView)view.findViewById(R.id.modifyPassword);
-        button_cancelLogin = (TextView)view.findViewById(R.id.cancelLogin);
+        textView_phone = view.findViewById(R.id.Phone);
+        button_modifyPassword = view.findViewById(R.id.modifyPassword);
+        button_cancelLogin = view.findViewById(R.id.cancelLogin);
         textView_phone.setText(AppState.phone);
 
         button_modifyPassword.setOnClickListener(new ModifyPasswordClickListener(fragment_mine_student.this));

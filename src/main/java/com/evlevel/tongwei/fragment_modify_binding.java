@@ -82,10 +82,10 @@ public class fragment_modify_binding extends Fragment {
 
         phone = AppState.phone;
 
-        editText_binding1 = (EditText) view.findViewById(R.id.binding1EditText);
-        editText_binding2 = (EditText) view.findViewById(R.id.binding2EditText);
-        button_saveBinding = (TextView) view.findViewById(R.id.saveModifyBinding);
-        textView_back = (TextView) view.findViewById(R.id.back);
+        editText_binding1 = view.findViewById(R.id.binding1EditText);
+        editText_binding2 = view.findViewById(R.id.binding2EditText);
+        button_saveBinding = view.findViewById(R.id.saveModifyBinding);
+        textView_back = view.findViewById(R.id.back);
 
         GetBinding(phone);
         button_saveBinding.setOnClickListener(new ModifyBindingListener(fragment_modify_binding.this));

@@ -96,13 +96,13 @@ public class fragment_modify_password extends Fragment {
         super.onCreate(savedInstanceState);
 
         phone = AppState.phone;
-        editText_oldPassword = (EditText)view.findViewById(R.id.modifyPasswordOldEditText);
-        editText_newPassword = (EditText)view.findViewById(R.id.modifyPasswordNewEditText);
-        editText_confirmPassword = (EditText)view.findViewById(R.id.modifyPasswordConfirmEditText);
-        button_savePassword = (TextView)view.findViewById(R.id.saveModifyPassword);
-        textView_forgotPassword = (TextView)view.findViewById(R.id.forgotPassword);
-        textView_back = (TextView)view.findViewById(R.id.back);
-        linearLayout_content = (LinearLayout)view.findViewById(R.id.linearLayout_content);
+        editText_oldPassword = view.findViewById(R.id.modifyPasswordOldEditText);
+        editText_newPassword = view.findViewById(R.id.modifyPasswordNewEditText);
+        editText_confirmPassword = view.findViewById(R.id.modifyPasswordConfirmEditText);
+        button_savePassword = view.findViewById(R.id.saveModifyPassword);
+        textView_forgotPassword = view.findViewById(R.id.forgotPassword);
+        textView_back = view.findViewById(R.id.back);
+        linearLayout_content = view.findViewById(R.id.linearLayout_content);
 
         button_savePassword.setOnClickListener(new ModifyPasswordSubmitListener(fragment_modify_password.this));
         textView_forgotPassword.setOnClickListener(new ForgotPasswordClickListener(fragment_modify_password.this));

@@ -144,14 +144,14 @@ public class fragment_reset_password extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        final EditText editText_phone = (EditText) view.findViewById(R.id.accountEditText_reset);
-        final EditText editText_code = (EditText) view.findViewById(R.id.schoolcodeEditText_reset);
-        final EditText editText_password = (EditText) view.findViewById(R.id.password1_reset);
-        final EditText editText_confirmPassword = (EditText) view.findViewById(R.id.modifyPasswordConfirmEditText);
-        final TextView button_submit = (TextView) view.findViewById(R.id.reset_password_submit);
-        final TextView textView_back = (TextView) view.findViewById(R.id.back);
-        linearLayout_content = (LinearLayout) view.findViewById(R.id.linearLayout_content);
-        getcode = (TextView) view.findViewById(R.id.getcode);
+        final EditText editText_phone = view.findViewById(R.id.accountEditText_reset);
+        final EditText editText_code = view.findViewById(R.id.schoolcodeEditText_reset);
+        final EditText editText_password = view.findViewById(R.id.password1_reset);
+        final EditText editText_confirmPassword = view.findViewById(R.id.modifyPasswordConfirmEditText);
+        final TextView button_submit = view.findViewById(R.id.reset_password_submit);
+        final TextView textView_back = view.findViewById(R.id.back);
+        linearLayout_content = view.findViewById(R.id.linearLayout_content);
+        getcode = view.findViewById(R.id.getcode);
         getcode.setOnClickListener(new FragmentResetPasswordSendCodeClickListener(fragment_reset_password.this, editText_phone, editText_code));
         button_submit.setOnClickListener(new FragmentResetPasswordSubmitListener(fragment_reset_password.this, editText_password, editText_confirmPassword, editText_code));
         textView_back.setOnClickListener(new FragmentResetPasswordBackListener(fragment_reset_password.this));

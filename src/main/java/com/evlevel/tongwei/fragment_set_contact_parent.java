@@ -101,13 +101,13 @@ public class fragment_set_contact_parent extends Fragment {
 
         sharedPreferences = getActivity().getSharedPreferences("tongwei", Context.MODE_PRIVATE);
 
-        editText_phonePolice = (EditText)view.findViewById(R.id.phonePoliceEditText);
-        editText_phoneTeacher = (EditText)view.findViewById(R.id.phoneTeacherEditText);
-        editText_phoneTeacher2 = (EditText)view.findViewById(R.id.phoneTeacher2EditText);
-        button_save = (TextView)view.findViewById(R.id.saveButton);
-        textView_back = (TextView)view.findViewById(R.id.back);
-        textView_teacher2 = (TextView)view.findViewById(R.id.teacher2);
-        textView_teacher = (TextView)view.findViewById(R.id.teacher1);
+        editText_phonePolice = view.findViewById(R.id.phonePoliceEditText);
+        editText_phoneTeacher = view.findViewById(R.id.phoneTeacherEditText);
+        editText_phoneTeacher2 = view.findViewById(R.id.phoneTeacher2EditText);
+        button_save = view.findViewById(R.id.saveButton);
+        textView_back = view.findViewById(R.id.back);
+        textView_teacher2 = view.findViewById(R.id.teacher2);
+        textView_teacher = view.findViewById(R.id.teacher1);
 
 
 

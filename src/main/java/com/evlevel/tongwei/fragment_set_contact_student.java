@@ -79,12 +79,12 @@ public class fragment_set_contact_student extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         sharedPreferences = getActivity().getSharedPreferences("tongwei", Context.MODE_PRIVATE);
-        editText_phonePolice = (EditText) view.findViewById(R.id.phonePoliceEditText);
-        editText_phoneTeacher = (EditText) view.findViewById(R.id.phoneTeacherEditText);
-        editText_phoneMom = (EditText) view.findViewById(R.id.phoneMomEditText);
-        editText_phoneDad = (EditText) view.findViewById(R.id.phoneDadEditText);
-        button_save = (TextView) view.findViewById(R.id.saveButton);
-        textView_back = (TextView) view.findViewById(R.id.back);
+        editText_phonePolice = view.findViewById(R.id.phonePoliceEditText);
+        editText_phoneTeacher = view.findViewById(R.id.phoneTeacherEditText);
+        editText_phoneMom = view.findViewById(R.id.phoneMomEditText);
+        editText_phoneDad = view.findViewById(R.id.phoneDadEditText);
+        button_save = view.findViewById(R.id.saveButton);
+        textView_back = view.findViewById(R.id.back);
 
 
         if (!sharedPreferences.getString("phoneTeacher", "").isEmpty()) {

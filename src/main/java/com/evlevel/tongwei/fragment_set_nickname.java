@@ -43,12 +43,12 @@ public class fragment_set_nickname extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         sharedPreferences = getActivity().getSharedPreferences("tongwei", Context.MODE_PRIVATE);
-        textView_child1Nickname = (TextView) view.findViewById(R.id.textView_child1Nickname);
-        textView_child2Nickname = (TextView) view.findViewById(R.id.textView_child2Nickname);
-        editText_child1Nickname = (EditText) view.findViewById(R.id.editText_child1Nickname);
-        editText_child2Nickname = (EditText) view.findViewById(R.id.editText_child2Nickname);
-        button_save = (Button) view.findViewById(R.id.button_saveNickname);
-        button_cancel = (Button) view.findViewById(R.id.button_cancelNickname);
+        textView_child1Nickname = view.findViewById(R.id.textView_child1Nickname);
+        textView_child2Nickname = view.findViewById(R.id.textView_child2Nickname);
+        editText_child1Nickname = view.findViewById(R.id.editText_child1Nickname);
+        editText_child2Nickname = view.findViewById(R.id.editText_child2Nickname);
+        button_save = view.findViewById(R.id.button_saveNickname);
+        button_cancel = view.findViewById(R.id.button_cancelNickname);
         button_save.setOnClickListener(new NicknameSaveClickListener(this));
         button_cancel.setOnClickListener(new NicknameCancelClickListener(this));
         new BindingQueryTask(this, AppState.phone).execute(AppState.phone);
