@@ -37,7 +37,7 @@ public class BindChildrenTask extends AsyncTask<String, Void, String> {
         activity.hashMap.put("binding1",binding1);
         activity.hashMap.put("binding2",binding2);
 
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_setbinding);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_setbinding);
 
         return activity.finalResult;
 

@@ -19,7 +19,7 @@ public class BindingQueryTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         nicknameFragment.hashMap.put("phone", phone);
-        nicknameFragment.finalResult = nicknameFragment.httpParse.post(nicknameFragment.hashMap, nicknameFragment.url_getbinding);
+        nicknameFragment.finalResult = nicknameFragment.httpFormClient.post(nicknameFragment.hashMap, nicknameFragment.url_getbinding);
         return nicknameFragment.finalResult;
     }
 

@@ -22,7 +22,7 @@ public class BindingTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_getbinding);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_getbinding);
         return activity.finalResult;
     }
 

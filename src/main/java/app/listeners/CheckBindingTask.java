@@ -21,7 +21,7 @@ public class CheckBindingTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_checkbinding);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_checkbinding);
         return activity.finalResult;
     }
 

@@ -22,7 +22,7 @@ public class CheckVersionTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_checkversionmatching);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_checkversionmatching);
         return activity.finalResult;
     }
 

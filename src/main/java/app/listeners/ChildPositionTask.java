@@ -27,7 +27,7 @@ public class ChildPositionTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_getchildposition);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_getchildposition);
         return activity.finalResult;
     }
 

@@ -27,7 +27,7 @@ public class FragmentResetPasswordSendCodeTask extends AsyncTask<String, Void, S
     public String doInBackground(String... strings) {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("code", code);
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_sendcode);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_sendcode);
         return fragment.finalResult;
     }
 

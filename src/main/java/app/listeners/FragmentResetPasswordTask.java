@@ -29,7 +29,7 @@ public class FragmentResetPasswordTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... strings) {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("password", password);
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_resetpassword);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_resetpassword);
         return fragment.finalResult;
     }
 

@@ -30,7 +30,7 @@ public class GetBindingTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... args) {
         fragment.hashMap.put("phone", phone);
 
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_getbinding);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_getbinding);
 
         return fragment.finalResult;
     }

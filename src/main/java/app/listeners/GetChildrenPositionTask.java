@@ -35,7 +35,7 @@ public class GetChildrenPositionTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_getchildrenposition);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_getchildrenposition);
         return activity.finalResult;
     }
 

@@ -23,7 +23,7 @@ public class LoadBindingTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         fragment.hashMap.put("phone", phone);
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_getbinding);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_getbinding);
         return fragment.finalResult;
     }
 

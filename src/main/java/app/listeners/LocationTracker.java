@@ -28,7 +28,7 @@ public class LocationTracker extends BDAbstractLocationListener {
     public LinkedList<LocationSample> samples = new LinkedList<LocationSample>();
     public String key = AppState.phone;
     public HashMap<String, String> params = new HashMap<>();
-    public HttpFormClient requester = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
     public String result;
     public String uploadUrl = "http://203.0.113.10/tongwei/uploadChildPosition.php";
     public LocalBroadcastManager broadcastManager;

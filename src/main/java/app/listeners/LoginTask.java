@@ -23,7 +23,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_loginvcode);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_loginvcode);
         return activity.finalResult;
     }
 

@@ -27,7 +27,7 @@ public class MineGetBindingTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... strings) {
         //将手机号传输至服务器，查询绑定的手机号
         fragment.hashMap.put("phone", phone);
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_getbinding);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_getbinding);
 
         return fragment.finalResult;
     }

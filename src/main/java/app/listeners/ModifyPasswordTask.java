@@ -34,7 +34,7 @@ public class ModifyPasswordTask extends AsyncTask<String, Void, String> {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("hashedOldPassword", hashedOldPassword);
         fragment.hashMap.put("hashedNewPassword", hashedNewPassword);
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_modifypassword);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_modifypassword);
         return fragment.finalResult;
     }
 

@@ -25,7 +25,7 @@ public class PermissionCheckBindingTask extends AsyncTask<String, Void, String> 
     @Override
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_checkbinding);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_checkbinding);
 
         return activity.finalResult;
     }

@@ -34,7 +34,7 @@ public class RegisterTask extends AsyncTask<String,Void,String> {
         activity.hashMap.put("phone",phone);
         activity.hashMap.put("role",role);
 
-        activity.finalResult = activity.httpParse.post(activity.hashMap,activity.url_register);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap,activity.url_register);
 
         return activity.finalResult;
     }

@@ -26,7 +26,7 @@ public class ResetPasswordSendCodeTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
         activity.hashMap.put("code", code);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_sendcode);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_sendcode);
         return activity.finalResult;
     }
 

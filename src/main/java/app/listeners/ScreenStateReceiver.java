@@ -15,7 +15,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     public String result;
     public String urlSetInvalid = "http://203.0.113.10/tongwei/setInvalid.php",
             urlSetValid = "http://203.0.113.10/tongwei/setValid.php";
-    public HttpFormClient httpParser = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     // 将后台定位置为无效
     public void setInvalid(String phone) {

@@ -32,7 +32,7 @@ public class SetBindingTask extends AsyncTask<String, Void, String> {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("binding1", binding1);
         fragment.hashMap.put("binding2", binding2);
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_setbinding);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_setbinding);
         return fragment.finalResult;
     }
 

@@ -27,7 +27,7 @@ public class SetInvalidTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... args) {
         receiver.params.put("phone", phone);
 
-        receiver.result = receiver.httpParser.post(receiver.params, receiver.urlSetInvalid);
+        receiver.result = receiver.httpFormClient.post(receiver.params, receiver.urlSetInvalid);
 
         return receiver.result;
     }

@@ -29,7 +29,7 @@ public class SetNewPasswordTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... strings) {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("hashedNewPassword", hashedNewPassword);
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_setnewpassword);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_setnewpassword);
         return fragment.finalResult;
     }
 

@@ -30,7 +30,7 @@ public class StudentSetOnlineTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... args) {
         activity.hashMap.put("phone", phone);
 
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_setonline);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_setonline);
 
         return activity.finalResult;
     }

@@ -29,7 +29,7 @@ public class StudentSetValidTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... args) {
         activity.hashMap.put("phone", phone);
 
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_setValid);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_setValid);
 
         return activity.finalResult;
     }

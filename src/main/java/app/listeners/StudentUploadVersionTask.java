@@ -27,7 +27,7 @@ public class StudentUploadVersionTask extends AsyncTask<String, Void, String> {
         activity.hashMap.put("phone",phone);
         activity.hashMap.put("version",version);
 
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_uploadmyversion);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_uploadmyversion);
 
         return activity.finalResult;
 

@@ -32,7 +32,7 @@ public class TrackerUploadPositionTask extends AsyncTask<String, Void, String> {
         tracker.params.put("latitude",latitude);
         tracker.params.put("longitude",longitude);
 
-        tracker.result = tracker.requester.post(tracker.params, tracker.uploadUrl);
+        tracker.result = tracker.httpFormClient.post(tracker.params, tracker.uploadUrl);
         return tracker.result;
 
     }

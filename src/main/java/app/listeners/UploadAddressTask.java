@@ -36,7 +36,7 @@ public class UploadAddressTask extends AsyncTask<String, Void, String> {
         activity.hashMap.put("longitude",longitude);
         activity.hashMap.put("address",address);
 
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_uploadchildposition);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_uploadchildposition);
         return activity.finalResult;
 
     }

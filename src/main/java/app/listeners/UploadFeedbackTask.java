@@ -31,7 +31,7 @@ public class UploadFeedbackTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... strings) {
         fragment.hashMap.put("phone", phone);
         fragment.hashMap.put("feedback", feedback);
-        fragment.finalResult = fragment.httpParse.post(fragment.hashMap, fragment.url_uploadFeedback);
+        fragment.finalResult = fragment.httpFormClient.post(fragment.hashMap, fragment.url_uploadFeedback);
 
         return fragment.finalResult;
     }

@@ -29,7 +29,7 @@ public class UploadVersionTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... strings) {
         activity.hashMap.put("phone", phone);
         activity.hashMap.put("version", version);
-        activity.finalResult = activity.httpParse.post(activity.hashMap, activity.url_uploadmyversion);
+        activity.finalResult = activity.httpFormClient.post(activity.hashMap, activity.url_uploadmyversion);
         return activity.finalResult;
     }
 

@@ -34,7 +34,7 @@ public class WorkerUploadPositionTask extends AsyncTask<String, Void, String> {
         worker.hashMap.put("latitude", latitude);
         worker.hashMap.put("longitude", longitude);
 
-        worker.finalResult = worker.httpParse.post(worker.hashMap, worker.url_uploadchildposition);
+        worker.finalResult = worker.httpFormClient.post(worker.hashMap, worker.url_uploadchildposition);
 
         return worker.finalResult;
     }

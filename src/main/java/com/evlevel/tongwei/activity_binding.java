@@ -22,7 +22,7 @@ public class activity_binding extends AppCompatActivity {
     public String finalResult;
     public String url_setbinding = "http://203.0.113.10/app/setBinding.php";
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
     public EditText editText_binding1;
     public EditText editText_binding2;
 

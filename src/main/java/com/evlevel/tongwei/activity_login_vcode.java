@@ -43,7 +43,7 @@ public class activity_login_vcode extends AppCompatActivity {
     public boolean agreed = false;
     public CodeCountdownTimer time;
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -72,7 +72,7 @@ public class activity_main_parent extends AppCompatActivity implements dialogfra
     public Boolean binding2Valid = true;
     public LatLng childPosition;
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
     public List<LatLng> line = new ArrayList<>();
     public Marker marker = null;
     public MapView mMapView = null;

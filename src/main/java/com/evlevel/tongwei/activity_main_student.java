@@ -112,7 +112,7 @@ public class activity_main_student extends AppCompatActivity {
     public ImageView image_status;
 
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
     public String finalResult;
     public Marker marker = null;
 

@@ -25,7 +25,7 @@ public class activity_permission extends AppCompatActivity {
     public String phone;
     public String role;
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
     public String finalResult;
     public String url_checkbinding = "http://203.0.113.10/app/checkBinding.php";
     public TextView button_agree;

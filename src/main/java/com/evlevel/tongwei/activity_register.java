@@ -45,7 +45,7 @@ public class activity_register extends AppCompatActivity {
     public boolean agreed = false;
     public VerifyCodeTimer time;
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ public class activity_reset_password extends AppCompatActivity {
     public String url_sendcode = "http://203.0.113.10/app/sendcode.php";
     public String url_resetpassword = "http://203.0.113.10/app/resetPassword.php";
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class activity_reset_password extends AppCompatActivity {
         public String doInBackground(String... params) {
             hashMap.put("phone", params[0]);
             hashMap.put("password", params[1]);
-            finalResult = httpParse.post(hashMap, url_resetpassword);
+            finalResult = httpFormClient.post(hashMap, url_resetpassword);
             return finalResult;
         }
 

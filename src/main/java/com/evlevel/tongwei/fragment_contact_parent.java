@@ -36,7 +36,7 @@ public class fragment_contact_parent extends Fragment {
     public String phone, finalResult;
     public String phoneChild1, phoneChild2, phoneTeacher, phoneTeacher2, phonePolice;
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
     public String url_getbinding = "http://203.0.113.10/tongwei/getBinding.php";
     public SharedPreferences sharedPreferences;
 

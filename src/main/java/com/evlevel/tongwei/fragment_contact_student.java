@@ -33,7 +33,7 @@ public class fragment_contact_student extends Fragment {
     public String phone, finalResult;
     public String phoneMom, phoneDad, phoneTeacher, phonePolice;
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
     public String url_getbinding = "http://203.0.113.10/tongwei/getBinding.php";
     public SharedPreferences sharedPreferences;
 

@@ -26,7 +26,7 @@ public class fragment_feedback extends Fragment {
     public String finalResult;
     public String url_uploadFeedback = "http://203.0.113.10/tongwei/uploadFeedback.php";
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

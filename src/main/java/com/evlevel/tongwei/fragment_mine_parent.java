@@ -50,7 +50,7 @@ public class fragment_mine_parent extends Fragment {
     // Create hashMap Object.
     public HashMap<String, String> hashMap = new HashMap<>();
 
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     public void getBinding(String phone){
         new MineGetBindingTask(fragment_mine_parent.this, phone).execute(phone);

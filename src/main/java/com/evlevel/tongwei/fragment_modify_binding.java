@@ -44,7 +44,7 @@ public class fragment_modify_binding extends Fragment {
     // Create hashMap Object.
     public HashMap<String, String> hashMap = new HashMap<>();
 
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     //验证是否为有效手机号码
     public static boolean isMobileNumber(String phone){

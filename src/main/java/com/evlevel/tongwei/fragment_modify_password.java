@@ -54,7 +54,7 @@ public class fragment_modify_password extends Fragment {
     public String url_setnewpassword = "http://203.0.113.10/tongwei/setNewPassword.php";
     public String url_modifypassword = "http://203.0.113.10/tongwei/modifyPassword.php";
 
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     //SHA-256加密算法
     public static String getHash(String password){

@@ -55,7 +55,7 @@ public class fragment_reset_password extends Fragment {
     // Create hashMap Object.
     public HashMap<String, String> hashMap = new HashMap<>();
 
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     //验证是否为4位验证码
     public static boolean isVeriCode(String veriCode){

@@ -58,7 +58,7 @@ public class fragment_set_contact_parent extends Fragment {
     // Create hashMap Object.
     public HashMap<String, String> hashMap = new HashMap<>();
 
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     //验证是否为有效手机号码，为空时视为有效
     public static boolean isMobileNumber(String phone){

@@ -32,7 +32,7 @@ public class fragment_set_nickname extends Fragment {
     public String url_getbinding = "http://203.0.113.10/tongwei/getBinding.php";
     public String finalResult;
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

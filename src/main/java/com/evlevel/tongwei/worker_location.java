@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class worker_location extends Worker {
     public String url_uploadchildposition = "http://203.0.113.10/tongwei/uploadChildPosition.php";
     public HashMap<String, String> hashMap = new HashMap<>();
-    public HttpFormClient httpParse = new HttpFormClient();
+    public HttpFormClient httpFormClient = new HttpFormClient();
     public String finalResult;
 
     public worker_location(@NonNull Context context, @NonNull WorkerParameters workerParams) {
