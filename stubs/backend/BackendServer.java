@@ -48,7 +48,8 @@ public class BackendServer {
         return this;
     }
 
-    public synchronized void stop() {
+    // not synchronized: HttpServer.stop waits for a request in progress, which needs this lock to answer
+    public void stop() {
         if (server != null) server.stop(0);
         server = null;
     }
