@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: a TaskCompletionSource completes its Task once and calls each listener once, on the main thread. */
+/** A TaskCompletionSource completes its Task once and calls each listener once, on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCompletionSourceTest {
 

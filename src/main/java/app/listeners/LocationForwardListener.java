@@ -28,7 +28,7 @@ public class LocationForwardListener extends BDAbstractLocationListener {
                 bundle.putParcelable("loc", location);
 
                 msg.setData(bundle);
-                activity.locHandler.sendMessage(msg);//把msg传给locHander
+                activity.locHandler.sendMessage(msg);//把msg传给locHandler
             }
         }
     }

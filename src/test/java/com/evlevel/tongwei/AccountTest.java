@@ -29,8 +29,8 @@ import java.security.MessageDigest;
 
 import app.listeners.AppState;
 
-/** Jobs 2-6 and 14: permission, register, code login, password-login screen, binding, reset password. */
-public class AccountJobsTest extends AppRun {
+/** Permission, register, code login, password-login screen, binding, reset password. */
+public class AccountTest extends AppRun {
     static final String P = "13900000001", S = "13900000002", S2 = "13900000003", Q = "13900000004";
 
     SharedPreferences prefs() {

@@ -46,8 +46,8 @@ import java.util.concurrent.CountDownLatch;
 
 import app.listeners.AppState;
 
-/** Jobs 7, 8, 9 and 15: the parent main screen (map), its contact and "mine" tabs, and the update dialogs. */
-public class ParentJobsTest extends AppRun {
+/** The parent main screen (map), its contact and "mine" tabs, and the update dialogs. */
+public class ParentTest extends AppRun {
     static final String P = "13800000000", C1 = "13900000001", C2 = "13900000002";
     activity_main_parent a;
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import app.listeners.AppState;
 
-/** Job 1: the launcher routes by the location permission and the stored phone and role. */
+/** The launcher routes by the location permission and the stored phone and role. */
 public class StartTest extends AppRun {
 
     @Test

@@ -48,8 +48,8 @@ import app.listeners.AppState;
 import app.listeners.LocationHelper;
 import backend.BackendServer;
 
-/** Jobs 10-13: the student's map, background location, contacts and "mine". */
-public class StudentJobsTest extends AppRun {
+/** The student's map, background location, contacts and "mine". */
+public class StudentTest extends AppRun {
     static final String PHONE = "13900000002";
     ServiceController<service_location> svc;
     ActivityController<activity_main_student> ctl;
