@@ -37,6 +37,7 @@ public class MineGetBindingTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(s);
 
         Log.e("getBindingResult", s);
+        if (fragment.getActivity() == null) return; // 已离开我的页面
 
         //只要监测到NULL，就说明binding2没有绑定
         if(s.equals("404")){

@@ -233,6 +233,14 @@ public class ParentTest extends AppRun {
     @Test
     public void mineShowsAccountAndSendsFeedback() throws Exception {
         parent(P, C1, C2);
+        CountDownLatch inFlight = holdRequests();
+        click(R.id.imageButton_tab_mine);
+        shadowOf(getMainLooper()).idle();
+        click(R.id.feedback);   // left before the bindings come
+        shadowOf(getMainLooper()).idle();
+        inFlight.countDown();
+        settle();
+        shows(fragment_feedback.class);
         open(R.id.imageButton_tab_mine);
         see(P, R.id.Phone);
         see("孩子1手机号：" + C1, R.id.Binding1);
@@ -336,10 +344,7 @@ public class ParentTest extends AppRun {
         assertEquals(fragment_modify_password.getHash("xyz67890"), server.users.get(P).passwordHash);
         shows(fragment_mine_parent.class);
         open(R.id.modifyPassword);
-        CountDownLatch inFlight = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try { inFlight.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        });
+        CountDownLatch inFlight = holdRequests();
         type(a, R.id.modifyPasswordOldEditText, "xyz67890");
         type(a, R.id.modifyPasswordNewEditText, "abc67890");
         type(a, R.id.modifyPasswordConfirmEditText, "abc67890");
@@ -493,6 +498,15 @@ public class ParentTest extends AppRun {
         type(a, R.id.modifyPasswordNewEditText, next);
         type(a, R.id.modifyPasswordConfirmEditText, confirm);
         open(R.id.saveModifyPassword);
+    }
+
+    /** holds back every request started from now on until the latch is counted down */
+    CountDownLatch holdRequests() {
+        CountDownLatch inFlight = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try { inFlight.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        });
+        return inFlight;
     }
 
     void open(int id) throws Exception {
