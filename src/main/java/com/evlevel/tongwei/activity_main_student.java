@@ -201,7 +201,7 @@ public void onCreate(Bundle savedInstanceState) {
         this.getSupportActionBar().hide();   //for hiding title bar
     } catch (NullPointerException e){}
 
-    setContentView((R.layout.activity_main_student));
+    setContentView(R.layout.activity_main_student);
 
     phone = AppState.phone;
     uploadMyVersion(phone,AppState.version);

@@ -41,7 +41,7 @@ public class activity_permission extends AppCompatActivity {
             this.getSupportActionBar().hide();   //for hiding title bar
         } catch (NullPointerException e){}
 
-        setContentView((R.layout.activity_permission));
+        setContentView(R.layout.activity_permission);
 
         button_agree = findViewById(R.id.button_agree);
         button_dontagree = findViewById(R.id.button_dontagree);
