@@ -9,9 +9,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
@@ -73,7 +71,7 @@ public class BackendServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String answer = null;
         if (name.endsWith(".php")) {
-            Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             synchronized (this) {
                 answer = answer(name.substring(0, name.length() - 4), form);
             }
@@ -228,13 +226,6 @@ public class BackendServer {
     static long part(String[] parts, int i) {
         String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
         return digits.isEmpty() ? 0 : Long.parseLong(digits);
-    }
-
-    static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** x-www-form-urlencoded as HttpFormClient writes it ("&a=1&b=2") */
