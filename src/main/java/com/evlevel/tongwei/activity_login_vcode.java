@@ -3,9 +3,7 @@ package com.evlevel.tongwei;
 import android.Manifest;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import app.listeners.CodeButtonTimer;
 import app.listeners.VcodeAgreeToggleListener;
 import app.listeners.CheckBindingTask;
 import app.listeners.HttpFormClient;
@@ -77,22 +76,9 @@ public class activity_login_vcode extends AppCompatActivity {
         privacytext_child.setOnClickListener(new ShowVcodeChildPrivacyListener(this));
     }
 
-    public class CodeCountdownTimer extends CountDownTimer {
+    public class CodeCountdownTimer extends CodeButtonTimer {
         public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-        @Override
-        public void onTick(long millisUntilFinished) {
-            getcode.setClickable(false);
-            getcode.setText("验证码 (" + millisUntilFinished / 1000 + "s)");
-            getcode.setTextColor(Color.GRAY);
-        }
-
-        @Override
-        public void onFinish() {
-            getcode.setText("获取验证码");
-            getcode.setTextColor(Color.BLACK);
-            getcode.setClickable(true);
+            super(getcode, millisInFuture, countDownInterval);
         }
     }
 

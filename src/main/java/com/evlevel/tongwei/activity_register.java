@@ -3,9 +3,7 @@ package com.evlevel.tongwei;
 import android.Manifest;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import app.listeners.CodeButtonTimer;
 import app.listeners.RegisterSubmitListener;
 import app.listeners.AgreeToggleListener;
 import app.listeners.RoleCheckedListener;
@@ -79,22 +78,9 @@ public class activity_register extends AppCompatActivity {
         privacytext_child.setOnClickListener(new ShowRegisterChildPrivacyListener(this));
     }
 
-    public class VerifyCodeTimer extends CountDownTimer {
+    public class VerifyCodeTimer extends CodeButtonTimer {
         public VerifyCodeTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-        @Override
-        public void onTick(long millisUntilFinished) {
-            getcode.setClickable(false);
-            getcode.setText("验证码 (" + millisUntilFinished / 1000 + "s)");
-            getcode.setTextColor(Color.GRAY);
-        }
-
-        @Override
-        public void onFinish() {
-            getcode.setText("获取验证码");
-            getcode.setTextColor(Color.BLACK);
-            getcode.setClickable(true);
+            super(getcode, millisInFuture, countDownInterval);
         }
     }
 

@@ -1,9 +1,7 @@
 package com.evlevel.tongwei;
 
-import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.listeners.CodeButtonTimer;
 import app.listeners.HttpFormClient;
 import app.listeners.ResetPasswordBackListener;
 import app.listeners.ResetPasswordSubmitListener;
@@ -59,22 +58,9 @@ public class activity_reset_password extends AppCompatActivity {
         back.setOnClickListener(new ResetPasswordBackListener(this));
     }
 
-    public class CodeCountdownTimer extends CountDownTimer {
+    public class CodeCountdownTimer extends CodeButtonTimer {
         public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-        @Override
-        public void onTick(long millisUntilFinished) {
-            getcode.setClickable(false);
-            getcode.setText("验证码 (" + millisUntilFinished / 1000 + "s)");
-            getcode.setTextColor(Color.GRAY);
-        }
-
-        @Override
-        public void onFinish() {
-            getcode.setText("获取验证码");
-            getcode.setTextColor(Color.BLACK);
-            getcode.setClickable(true);
+            super(getcode, millisInFuture, countDownInterval);
         }
     }
 
